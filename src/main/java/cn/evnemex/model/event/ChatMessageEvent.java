@@ -1,0 +1,9 @@
+package cn.evnemex.model.event;
+
+public class ChatMessageEvent extends BaseEvent {
+    public ChatMessageEvent(String action, Object data) {
+        this.action = action;
+        this.data = data;
+
+    }
+}

@@ -1,0 +1,42 @@
+package cn.evnemex.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+import cn.evnemex.view.widget.RefreshRecyclerView;
+
+/**
+ * Binds refreshRecyclerView. This throws if the id is missing or the view is not a
+ * RefreshRecyclerView.
+ */
+public class QuestionnaireAnswerListActivity_ViewBinding implements Unbinder {
+    private QuestionnaireAnswerListActivity target;
+
+    @UiThread
+    public QuestionnaireAnswerListActivity_ViewBinding(QuestionnaireAnswerListActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public QuestionnaireAnswerListActivity_ViewBinding(QuestionnaireAnswerListActivity target, View source) {
+        this.target = target;
+
+        target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        QuestionnaireAnswerListActivity target = this.target;
+        // A second unbind throws. Nulling the field releases the view.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.refreshRecyclerView = null;
+    }
+}

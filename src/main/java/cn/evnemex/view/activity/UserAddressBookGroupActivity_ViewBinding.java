@@ -1,0 +1,41 @@
+package cn.evnemex.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+import cn.evnemex.view.widget.RefreshRecyclerView;
+
+public class UserAddressBookGroupActivity_ViewBinding implements Unbinder {
+  private UserAddressBookGroupActivity target;
+
+  @UiThread
+  public UserAddressBookGroupActivity_ViewBinding(UserAddressBookGroupActivity target) {
+    // This binds against the decor view, so the content layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserAddressBookGroupActivity_ViewBinding(UserAddressBookGroupActivity target, View source) {
+    this.target = target;
+
+    // This throws if the view is missing or is not a RefreshRecyclerView.
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserAddressBookGroupActivity target = this.target;
+    // Unbinding works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // This drops the reference to the view.
+    target.refreshRecyclerView = null;
+  }
+}

@@ -1,0 +1,42 @@
+package cn.evnemex.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+import cn.evnemex.view.widget.RefreshRecyclerView;
+
+/**
+ * Binds the two views by id. findRequiredViewAsType throws if an id is missing from the layout or
+ * the view has another type.
+ */
+public class IntegralActivitySortFragment_ViewBinding implements Unbinder {
+  private IntegralActivitySortFragment target;
+
+  @UiThread
+  public IntegralActivitySortFragment_ViewBinding(IntegralActivitySortFragment target,
+      View source) {
+    this.target = target;
+
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IntegralActivitySortFragment target = this.target;
+    // Unbinding is allowed only once, and a second call throws. The view fields are then set to
+    // null so the fragment stops holding the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMessage = null;
+    target.refreshRecyclerView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package cn.evnemex.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+import cn.evnemex.view.widget.RefreshRecyclerView;
+
+/**
+ * Binds refreshRecyclerView from the fragment's root view. unbind clears it and may run only once;
+ * a second call throws IllegalStateException.
+ */
+public class ReduceFragment_ViewBinding implements Unbinder {
+  private ReduceFragment target;
+
+  @UiThread
+  public ReduceFragment_ViewBinding(ReduceFragment target, View source) {
+    this.target = target;
+
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReduceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshRecyclerView = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.calvemex;
+
+import android.support.v4.content.FileProvider;
+
+public class AppUpdateFileProvider extends FileProvider {
+}
