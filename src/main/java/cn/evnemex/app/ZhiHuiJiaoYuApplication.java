@@ -21,7 +21,7 @@ import cn.evnemex.R;
 import cn.evnemex.greendao.util.UserChatConversationRecordDaoUtil;
 import cn.evnemex.model.UserInfoEntity;
 import cn.evnemex.model.event.ChatMessageEvent;
-import cn.evnemex.selectfile.activity.MainActivity;
+import cn.evnemex.view.activity.MainActivity;
 import cn.evnemex.util.NotificationUtil;
 import cn.evnemex.util.WeiXinUtil;
 import cn.evnemex.view.activity.ChatConversationActivity;

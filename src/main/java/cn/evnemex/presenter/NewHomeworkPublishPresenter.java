@@ -387,7 +387,7 @@ public class NewHomeworkPublishPresenter extends BasePresenter<NewHomeworkPublis
 
     public void getProjectAndTypeList() {
         getV().showLoadingDialog("加载中...");
-        String userId = AppUserCacheInfo.getUserInfo().getUNITID();
+        String userId = String.valueOf(AppUserCacheInfo.getUserInfo().getUNITID());
         HttpApi.getAllCourceAction(this, REQUEST_LOAD_HOMEWORK_DATE, userId, this);
     }
 

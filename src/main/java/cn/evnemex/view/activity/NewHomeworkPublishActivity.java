@@ -925,8 +925,8 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
      * subject and class results requested here read it. Flags are compared as text after +"", so
      * "1" means on whatever type the getter returns.
      */
-    public void setHomeworkData(NewHomeworkDetailEntity.DATABean bean){
-        responseDATA = bean;
+    public void setHomeworkData(NewHomeworkDetailEntity.DATABean data){
+        responseDATA = data;
         initSpinner();
         persenter.getProjectAndTypeList();
         persenter.getHomeLinkUser();

@@ -1517,7 +1517,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = SizeUtils.dp2px(3);
             setCommentContent(context, itemView, item.getUsername() + ": " + item.getContent(), item.getUsername() + ": ");
-            int type1 = item.getTYPE();
+            String type1 = item.getTYPE();
             // Any content containing "playUrl" is treated as voice. It must then parse as
             // VoiceInfoEntity JSON, or Gson throws.
             if(item.getContent().contains("playUrl")){

@@ -1,0 +1,7 @@
+package cn.evnemex.model;
+
+public class ClassTableEntity {
+
+    public static class ListBean {
+    }
+}

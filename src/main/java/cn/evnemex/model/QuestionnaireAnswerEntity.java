@@ -1,0 +1,4 @@
+package cn.evnemex.model;
+
+public class QuestionnaireAnswerEntity {
+}

@@ -1,0 +1,37 @@
+package cn.evnemex.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+
+public class HomeMoreFunctionActivity_ViewBinding implements Unbinder {
+  private HomeMoreFunctionActivity target;
+
+  @UiThread
+  public HomeMoreFunctionActivity_ViewBinding(HomeMoreFunctionActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HomeMoreFunctionActivity_ViewBinding(HomeMoreFunctionActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeMoreFunctionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

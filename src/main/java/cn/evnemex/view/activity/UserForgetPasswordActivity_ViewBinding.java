@@ -1,0 +1,45 @@
+package cn.evnemex.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+
+/**
+ * Binds the phone, code and get-code views of UserForgetPasswordActivity; unbind clears them.
+ */
+public class UserForgetPasswordActivity_ViewBinding implements Unbinder {
+  private UserForgetPasswordActivity target;
+
+  @UiThread
+  public UserForgetPasswordActivity_ViewBinding(UserForgetPasswordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserForgetPasswordActivity_ViewBinding(UserForgetPasswordActivity target, View source) {
+    this.target = target;
+
+    target.etUserPhone = Utils.findRequiredViewAsType(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
+    target.etPhoneVCode = Utils.findRequiredViewAsType(source, R.id.et_phone_vcode, "field 'etPhoneVCode'", EditText.class);
+    target.tvGetSmsCode = Utils.findRequiredViewAsType(source, R.id.tv_get_sms_code, "field 'tvGetSmsCode'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserForgetPasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etUserPhone = null;
+    target.etPhoneVCode = null;
+    target.tvGetSmsCode = null;
+  }
+}

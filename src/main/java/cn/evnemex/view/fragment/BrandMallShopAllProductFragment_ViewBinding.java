@@ -1,0 +1,32 @@
+package cn.evnemex.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+import cn.evnemex.view.widget.RefreshRecyclerView;
+
+public class BrandMallShopAllProductFragment_ViewBinding implements Unbinder {
+  private BrandMallShopAllProductFragment target;
+
+  @UiThread
+  public BrandMallShopAllProductFragment_ViewBinding(BrandMallShopAllProductFragment target, View source) {
+    this.target = target;
+
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BrandMallShopAllProductFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshRecyclerView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package cn.evnemex.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.evnemex.R;
+import cn.evnemex.view.widget.RefreshRecyclerView;
+
+public class MainCampusFragment_ViewBinding implements Unbinder {
+  private MainCampusFragment target;
+
+  @UiThread
+  public MainCampusFragment_ViewBinding(MainCampusFragment target, View source) {
+    this.target = target;
+
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainCampusFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshRecyclerView = null;
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Tencent IM SDK class TIMTextElem: a text element of a TIMMessage.
+package com.tencent;
+
+public class TIMTextElem extends TIMElem {
+    private String text;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.Text;
+    }
+}
