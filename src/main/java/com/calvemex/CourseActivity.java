@@ -104,7 +104,7 @@ public class CourseActivity extends BaseActivity {
 
         // 把请求参数，写到RequestParams里面，然后交给client对象去请求
         RequestParams params = new RequestParams();
-        params.put("class_id", 1);
+        params.put("class_id", getIntent().getStringExtra("id"));
         MgqRestClient.get("get_schedule_by_class_id", params, loginHandler);
     }
 

@@ -29,6 +29,7 @@ import com.util.HttpService;
 import com.util.ImgBannerHolderView;
 import com.util.JsonConverterFactory;
 import com.util.PreferencesUtils;
+import com.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +150,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void getNews() {
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://edu.schoolapp.example")
+                    .baseUrl(Utils.serverUrl("http://edu.schoolapp.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             HttpService httpService = retrofit.create(HttpService.class);
@@ -193,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void getImg() {
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://edu.schoolapp.example")
+                    .baseUrl(Utils.serverUrl("http://edu.schoolapp.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             HttpService httpService = retrofit.create(HttpService.class);
@@ -249,7 +250,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void getNewNum() {
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://edu.schoolapp.example")
+                    .baseUrl(Utils.serverUrl("http://edu.schoolapp.example"))
                     .addConverterFactory(JsonConverterFactory.create())
                     .build();
             HttpService httpService = retrofit.create(HttpService.class);

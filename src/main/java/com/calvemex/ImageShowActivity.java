@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import cn.evnemex.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.util.Utils;
 import com.widget.TouchImageView;
 
 import java.util.ArrayList;
@@ -59,15 +61,15 @@ public class ImageShowActivity extends BaseActivity {
             TouchImageView imageView = new TouchImageView(this);
             if (imgList[i].contains("http://")) {
                 Glide.with(this)
-                        .load(imgList[i])
+                        .load(Utils.serverUrl(imgList[i]))
                         .error(R.drawable.no_net_img)
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             } else {
                 Glide.with(this)
-                        .load("http://203.0.113.10/school/api/" + imgList[i])
+                        .load(Utils.serverUrl("http://203.0.113.10/school/api/" + imgList[i]))
                         .error(R.drawable.no_net_img)
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
             }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.evnemex.R;
+import cn.evnemex.view.activity.LoginActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -83,7 +84,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 		String avatar_path = member.getString("avatar_path");
 		if(avatar_path != null && avatar_path.length() > 0)
 		{
-			avatar_path = "http://203.0.113.10/ylbb/" + avatar_path;
+			avatar_path = Utils.serverUrl("http://203.0.113.10/ylbb/" + avatar_path);
 		}
 		else
 		{

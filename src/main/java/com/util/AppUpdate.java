@@ -21,7 +21,7 @@ public class AppUpdate {
     public static void getNewApp(final Context context, final boolean show) {
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(HttpUtils.APP_URL)
+                    .baseUrl(Utils.serverUrl(HttpUtils.APP_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             HttpService httpService = retrofit.create(HttpService.class);

@@ -46,7 +46,7 @@ public class MgqRestClient {
 
 
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return relativeUrl;
+		return Utils.serverUrl(relativeUrl);
 	}
 
 }

@@ -19,9 +19,19 @@ public class RongIM {
 
     private final RongIMClient client = new RongIMClient();
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
+    private String token;
 
     public static RongIM getInstance() {
         return instance;
+    }
+
+    /**
+     * Keeps the login token as the connection; no RongCloud server is reached.
+     */
+    public static void connect(String token) {
+        synchronized (instance) {
+            instance.token = token;
+        }
     }
 
     public RongIMClient getRongIMClient() {
@@ -58,9 +68,10 @@ public class RongIM {
     }
 
     /**
-     * Nothing is connected here; the cached user info is dropped, as a logout would.
+     * Ends the connection; the cached user info is dropped, as a logout would.
      */
     public synchronized void disconnect(boolean isReceivePush) {
+        token = null;
         userInfoCache.clear();
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.evnemex.model.UserInfoEntity;
 import cn.evnemex.network.HttpUrls;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 
 import java.util.UUID;
@@ -26,7 +27,7 @@ public class AppUserCacheInfo {
     private static final String KEY_APP_ID = "app_id";
 
     private static SharedPreferences prefs() {
-        return ZhiHuiJiaoYuApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getAppBaseUrl() {

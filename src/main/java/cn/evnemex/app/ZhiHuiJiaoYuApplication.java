@@ -56,7 +56,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ZhiHuiJiaoYuApplication extends MultiDexApplication {
+public class ZhiHuiJiaoYuApplication extends com.sys.DemoApp {
 
     static ZhiHuiJiaoYuApplication app;
 

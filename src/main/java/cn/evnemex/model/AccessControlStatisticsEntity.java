@@ -4,6 +4,22 @@ import java.util.List;
 
 public class AccessControlStatisticsEntity {
 
+    private long EMPID;
+    private String EMPNAME;
+    private String PASSTIME;
+
+    public long getEMPID() {
+        return EMPID;
+    }
+
+    public String getEMPNAME() {
+        return EMPNAME;
+    }
+
+    public String getPASSTIME() {
+        return PASSTIME;
+    }
+
     public static class ResponseEntity {
 
         private boolean SUCCESS;

@@ -1,6 +1,7 @@
 package cn.evnemex.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CampusNewsEntity implements Serializable {
 
@@ -56,5 +57,46 @@ public class CampusNewsEntity implements Serializable {
 
     public String getURL() {
         return URL;
+    }
+
+    public static class ResponseEntity {
+
+        private boolean SUCCESS;
+        private String DESC;
+        private List<CampusNewsEntity> LIST;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public List<CampusNewsEntity> getLIST() {
+            return LIST;
+        }
+    }
+
+    /**
+     * 单条新闻(打开详情、点赞后的新闻状态)
+     */
+    public static class InfoResponseEntity {
+
+        private boolean SUCCESS;
+        private String DESC;
+        private CampusNewsEntity DATA;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public CampusNewsEntity getDATA() {
+            return DATA;
+        }
     }
 }

@@ -6,6 +6,11 @@ public class ChildGrowthRecordEntity {
 
     private long GroupId;
     private String KeyId;
+    private String Content;
+    private List<String> Images;
+    private long PublisherId;
+    private String PublisherName;
+    private String PublishTime;
 
     public long getGroupId() {
         return GroupId;
@@ -17,6 +22,26 @@ public class ChildGrowthRecordEntity {
 
     public String getKeyId() {
         return KeyId;
+    }
+
+    public String getContent() {
+        return Content;
+    }
+
+    public List<String> getImages() {
+        return Images;
+    }
+
+    public long getPublisherId() {
+        return PublisherId;
+    }
+
+    public String getPublisherName() {
+        return PublisherName;
+    }
+
+    public String getPublishTime() {
+        return PublishTime;
     }
 
     public static class GroupEntity {

@@ -1,8 +1,32 @@
 package cn.evnemex.model;
 
+import java.util.List;
+
 public class ClassRankEntity {
 
+    private boolean SUCCESS;
+    private String DESC;
+    private DATABean DATA;
+
+    public boolean isSUCCESS() {
+        return SUCCESS;
+    }
+
+    public String getDESC() {
+        return DESC;
+    }
+
+    public DATABean getDATA() {
+        return DATA;
+    }
+
     public static class DATABean {
+
+        private List<LISTBean> LIST;
+
+        public List<LISTBean> getLIST() {
+            return LIST;
+        }
 
         public static class LISTBean {
 

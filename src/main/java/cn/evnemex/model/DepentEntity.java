@@ -1,6 +1,24 @@
 package cn.evnemex.model;
 
+import java.util.List;
+
 public class DepentEntity {
+
+    private boolean SUCCESS;
+    private String DESC;
+    private List<DEPLISTBean> DEPLIST;
+
+    public boolean isSUCCESS() {
+        return SUCCESS;
+    }
+
+    public String getDESC() {
+        return DESC;
+    }
+
+    public List<DEPLISTBean> getDEPLIST() {
+        return DEPLIST;
+    }
 
     public static class DEPLISTBean {
 

@@ -19,6 +19,10 @@ public class FansBean {
 
         private String TOTAL;
         private String DAYS;
+        private String USERID;
+        private String USERNAME;
+        private String IMGPATH;
+        private String CREATETIME;
 
         public String getTOTAL() {
             return TOTAL;
@@ -28,8 +32,28 @@ public class FansBean {
             this.TOTAL = TOTAL;
         }
 
+        public String getDAYS() {
+            return DAYS;
+        }
+
         public void setDAYS(String DAYS) {
             this.DAYS = DAYS;
+        }
+
+        public String getUSERID() {
+            return USERID;
+        }
+
+        public String getUSERNAME() {
+            return USERNAME;
+        }
+
+        public String getIMGPATH() {
+            return IMGPATH;
+        }
+
+        public String getCREATETIME() {
+            return CREATETIME;
         }
     }
 }

@@ -177,6 +177,10 @@ public class HomeDetailEntity {
             return UPLIST;
         }
 
+        public String getCorrectFILELIST() {
+            return CorrectFILELIST;
+        }
+
         public void setCorrectFILELIST(String CorrectFILELIST) {
             this.CorrectFILELIST = CorrectFILELIST;
         }

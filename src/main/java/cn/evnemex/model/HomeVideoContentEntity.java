@@ -1,5 +1,7 @@
 package cn.evnemex.model;
 
+import java.util.List;
+
 public class HomeVideoContentEntity {
 
     private String Id;
@@ -26,5 +28,23 @@ public class HomeVideoContentEntity {
 
     public String getVodType() {
         return VodType;
+    }
+
+    public static class ResponseEntity {
+        private boolean SUCCESS;
+        private String DESC;
+        private List<HomeVideoContentEntity> DATA;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public List<HomeVideoContentEntity> getDATA() {
+            return DATA;
+        }
     }
 }

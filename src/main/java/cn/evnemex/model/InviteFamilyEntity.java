@@ -4,6 +4,27 @@ import java.util.List;
 
 public class InviteFamilyEntity {
 
+    private String SMYCJZID;
+    private String MOBILENO;
+    private String DEPNAME;
+    private String CREATETIME;
+
+    public String getSMYCJZID() {
+        return SMYCJZID;
+    }
+
+    public String getMOBILENO() {
+        return MOBILENO;
+    }
+
+    public String getDEPNAME() {
+        return DEPNAME;
+    }
+
+    public String getCREATETIME() {
+        return CREATETIME;
+    }
+
     public static class ResponseEntity {
 
         private boolean SUCCESS;

@@ -52,6 +52,10 @@ public class LinkUserEntity {
         this.LOGINNAME = LOGINNAME;
     }
 
+    public String getNAME() {
+        return NAME;
+    }
+
     public void setNAME(String NAME) {
         this.NAME = NAME;
     }

@@ -1,8 +1,37 @@
 package cn.evnemex.model;
 
+import java.util.List;
+
 public class RankEntity {
 
+    private boolean SUCCESS;
+    private String DESC;
+    private DATABean DATA;
+
+    public boolean isSUCCESS() {
+        return SUCCESS;
+    }
+
+    public String getDESC() {
+        return DESC;
+    }
+
+    public DATABean getDATA() {
+        return DATA;
+    }
+
     public static class DATABean {
+
+        private MYRANKBean MYRANK;
+        private List<UlBean> UL;
+
+        public MYRANKBean getMYRANK() {
+            return MYRANK;
+        }
+
+        public List<UlBean> getUL() {
+            return UL;
+        }
 
         public static class MYRANKBean {
 

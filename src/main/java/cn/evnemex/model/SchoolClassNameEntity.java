@@ -4,6 +4,17 @@ import java.util.List;
 
 public class SchoolClassNameEntity {
 
+    private long ID;
+    private String NAME;
+
+    public long getID() {
+        return ID;
+    }
+
+    public String getNAME() {
+        return NAME;
+    }
+
     public static class DATAEntity {
 
         private List<SchoolClassNameEntity> HavetoStudent;
@@ -15,6 +26,25 @@ public class SchoolClassNameEntity {
 
         public List<SchoolClassNameEntity> getNottoStudent() {
             return NottoStudent;
+        }
+    }
+
+    public static class ResponseEntity {
+
+        private boolean SUCCESS;
+        private String DESC;
+        private DATAEntity DATA;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public DATAEntity getDATA() {
+            return DATA;
         }
     }
 }

@@ -1,6 +1,12 @@
 package cn.evnemex.model;
 
+import android.graphics.Color;
+
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class ScoreRecordAnalysisEntity {
@@ -28,6 +34,7 @@ public class ScoreRecordAnalysisEntity {
         private List<ScoreAnalysisGroupEntity> OPTIONS;
         private transient PieData PieData;
         private List<SubjectScoreEntity> SUBJECTSCORE;
+        private List<TrendEntity> TRENDLIST;
 
         public String getACTIONID() {
             return ACTIONID;
@@ -41,7 +48,21 @@ public class ScoreRecordAnalysisEntity {
             return OPTIONS;
         }
 
+        /**
+         * The class's score levels (TRENDLIST) as pie slices, each slice carrying its TrendEntity.
+         */
         public PieData getPieData() {
+            if (PieData == null && TRENDLIST != null && !TRENDLIST.isEmpty()) {
+                List<PieEntry> entries = new ArrayList<>();
+                List<Integer> colors = new ArrayList<>();
+                for (TrendEntity trend : TRENDLIST) {
+                    entries.add(new PieEntry(trend.getVALUE(), trend.getNAME(), trend));
+                    colors.add(Color.parseColor(trend.getCOLOR()));
+                }
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setColors(colors);
+                PieData = new PieData(dataSet);
+            }
             return PieData;
         }
 
@@ -129,9 +150,19 @@ public class ScoreRecordAnalysisEntity {
     public static class TrendEntity {
 
         private String NAME;
+        private float VALUE;
+        private String COLOR;
 
         public String getNAME() {
             return NAME;
+        }
+
+        public float getVALUE() {
+            return VALUE;
+        }
+
+        public String getCOLOR() {
+            return COLOR;
         }
     }
 }

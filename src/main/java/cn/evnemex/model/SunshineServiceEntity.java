@@ -7,9 +7,44 @@ import java.util.List;
 public class SunshineServiceEntity implements Parcelable {
 
     private String TOPICID;
+    private String TITLE;
+    private String CONTENT;
+    private String USERNAME;
+    private String ICON;
+    private String PUBLISHTIME;
+    private List<String> IMAGES;
+    private int COMMENTCOUNT;
 
     public String getTOPICID() {
         return TOPICID;
+    }
+
+    public String getTITLE() {
+        return TITLE;
+    }
+
+    public String getCONTENT() {
+        return CONTENT;
+    }
+
+    public String getUSERNAME() {
+        return USERNAME;
+    }
+
+    public String getICON() {
+        return ICON;
+    }
+
+    public String getPUBLISHTIME() {
+        return PUBLISHTIME;
+    }
+
+    public List<String> getIMAGES() {
+        return IMAGES;
+    }
+
+    public int getCOMMENTCOUNT() {
+        return COMMENTCOUNT;
     }
 
     public SunshineServiceEntity() {
@@ -17,6 +52,13 @@ public class SunshineServiceEntity implements Parcelable {
 
     protected SunshineServiceEntity(Parcel in) {
         this.TOPICID = in.readString();
+        this.TITLE = in.readString();
+        this.CONTENT = in.readString();
+        this.USERNAME = in.readString();
+        this.ICON = in.readString();
+        this.PUBLISHTIME = in.readString();
+        this.IMAGES = in.createStringArrayList();
+        this.COMMENTCOUNT = in.readInt();
     }
 
     @Override
@@ -27,6 +69,13 @@ public class SunshineServiceEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.TOPICID);
+        dest.writeString(this.TITLE);
+        dest.writeString(this.CONTENT);
+        dest.writeString(this.USERNAME);
+        dest.writeString(this.ICON);
+        dest.writeString(this.PUBLISHTIME);
+        dest.writeStringList(this.IMAGES);
+        dest.writeInt(this.COMMENTCOUNT);
     }
 
     public static final Creator<SunshineServiceEntity> CREATOR = new Creator<SunshineServiceEntity>() {

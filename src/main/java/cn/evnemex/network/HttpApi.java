@@ -8,7 +8,16 @@ import cn.evnemex.model.BrandMallShopEntity;
 import cn.evnemex.model.ChildCardBean;
 import cn.evnemex.model.ChildEntity;
 import cn.evnemex.model.Childbean;
+import cn.evnemex.model.CircleUserInfoBean;
 import cn.evnemex.model.ClassCircleEntity;
+import cn.evnemex.model.ChildGrowthRecordEntity;
+import cn.evnemex.model.ClassRankEntity;
+import cn.evnemex.model.DepentEntity;
+import cn.evnemex.model.FansBean;
+import cn.evnemex.model.GroupDetailEntity;
+import cn.evnemex.model.GroupInfoEntity;
+import cn.evnemex.model.MessageBean;
+import cn.evnemex.model.RankEntity;
 import cn.evnemex.model.ClassEntity;
 import cn.evnemex.model.ClassListTypeEntity;
 import cn.evnemex.model.FileListEntity;
@@ -57,11 +66,35 @@ import cn.evnemex.model.ProjectTypeEntity;
 import cn.evnemex.model.StatusBean;
 import cn.evnemex.model.UserReadStatisticsEntity;
 import cn.evnemex.model.UserInfoEntity;
+import cn.evnemex.model.CampusNewsEntity;
+import cn.evnemex.model.MessageBoardEntity;
+import cn.evnemex.model.MessageNotifyDetailEntity;
+import cn.evnemex.model.MessageNotifyEntity;
+import cn.evnemex.model.NoticeIssuedGroupEntity;
+import cn.evnemex.model.QuestionnaireAnswerEntity;
+import cn.evnemex.model.QuestionnaireEntity;
+import cn.evnemex.model.StudentMessageEntity;
+import cn.evnemex.model.SunshineServiceCommentEntity;
+import cn.evnemex.model.SunshineServiceEntity;
+import cn.evnemex.model.UserGroupEntity;
 import cn.evnemex.model.UserPointsDetailEntity;
 import cn.evnemex.model.UserPointsEntity;
 import cn.evnemex.model.UserPointsExchangeEntity;
 import cn.evnemex.model.UserPointsProductEntity;
 import cn.evnemex.model.UserPointsStatisticsEntity;
+import cn.evnemex.model.AccessControlEntity;
+import cn.evnemex.model.AccessControlStatisticsEntity;
+import cn.evnemex.model.ClassRoomNameEntity;
+import cn.evnemex.model.ClassTableEntity;
+import cn.evnemex.model.OneCardPassRecordEntity;
+import cn.evnemex.model.PhysicalHealthEntity;
+import cn.evnemex.model.SalaryEntity;
+import cn.evnemex.model.SchoolClassNameEntity;
+import cn.evnemex.model.ScoreAnalysisResponseEntity;
+import cn.evnemex.model.ScoreRecordAnalysisEntity;
+import cn.evnemex.model.TeacherTableEntity;
+import cn.evnemex.model.TemperatureBasicFactsEntity;
+import cn.evnemex.model.TemperatureMeasuredEntity;
 
 import com.eagle.im.TIMService;
 import com.google.gson.Gson;
@@ -76,6 +109,7 @@ import com.tencent.TIMManager;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -361,6 +395,16 @@ public class HttpApi {
                                           ResponseCallback callback) {
         post(presenter, requestCode, "modifyUserPassword", String.class, callback,
                 "phone", phone, "password", password, "sign", sign);
+    }
+
+    /**
+     * 登录用户修改密码(原密码、新密码均加密, 签名为 LOGINNAME:日期)
+     */
+    public static void modifyUserPassword(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String oldPassword,
+                                          String newPassword, String sign, ResponseCallback callback) {
+        post(presenter, requestCode, "modifyUserPassword", String.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "oldPassword", oldPassword, "newPassword", newPassword, "sign", sign);
     }
 
     /**
@@ -1205,6 +1249,226 @@ public class HttpApi {
 
     // ---------------------------------------------------------------- 积分榜、圈子、相册、生长记录 (E17-E28)
 
+    /**
+     * 圈子主页的统计: type "1" 为当前用户自己, "2" 为 targetId 的用户
+     */
+    public static void getUserCircleInfoAction(BasePresenter presenter, int requestCode, long userId, int unitId, String type,
+                                               String targetId, int flag, ResponseCallback callback) {
+        post(presenter, requestCode, "getUserCircleInfoAction", CircleUserInfoBean.class, callback,
+                "userId", userId, "unitId", unitId, "type", type, "targetId", targetId, "flag", flag);
+    }
+
+    /**
+     * 打卡次数最多的三个人
+     */
+    public static void getTopThreeAction(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, ResponseCallback callback) {
+        post(presenter, requestCode, "getTopThreeAction", RankThreeEntity.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE());
+    }
+
+    /**
+     * 查询能否进入群组, method 为 1 时加入
+     */
+    public static void joinGroupAction(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String depId,
+                                       String depLevel, String userIcon, String groupId, String groupName, String adminId,
+                                       int method, ResponseCallback callback) {
+        post(presenter, requestCode, "joinGroupAction", GroupCheckBean.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "userName", userInfo.getNAME(), "depId", depId, "depLevel", depLevel, "userIcon", userIcon,
+                "groupId", groupId, "groupName", groupName, "adminId", adminId, "method", method);
+    }
+
+    /**
+     * 关注我的人(我的粉丝)
+     */
+    public static void getFansListAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                         int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getFansListAction", FansBean.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 看过我主页的人
+     */
+    public static void getViewListAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                         int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getViewListAction", FansBean.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 记录一次对 visitedId 主页的访问
+     */
+    public static void addAccessAction(BasePresenter presenter, int requestCode, long userId, int unitId, String visitedId,
+                                       int loginType, String userIcon, String userName, ResponseCallback callback) {
+        post(presenter, requestCode, "addAccessAction", CircleUserInfoBean.class, callback,
+                "userId", userId, "unitId", unitId, "visitedId", visitedId, "loginType", loginType,
+                "userIcon", userIcon, "userName", userName);
+    }
+
+    /**
+     * 关注 followId 的用户, followUserType 为其身份(2 老师, 3 家长)
+     */
+    public static void addFollowAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                       String followId, String userName, String userIcon, String followIcon, String followName,
+                                       String followUserType, ResponseCallback callback) {
+        post(presenter, requestCode, "addFollowAction", CircleUserInfoBean.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "followId", followId, "userName", userName,
+                "userIcon", userIcon, "followIcon", followIcon, "followName", followName, "followUserType", followUserType);
+    }
+
+    /**
+     * 圈子消息(加群申请、加群及关注通知)
+     */
+    public static void getmessageListAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                            int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getmessageListAction", MessageBean.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 删除一条圈子消息
+     */
+    public static void delMessageAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                        String messageId, ResponseCallback callback) {
+        post(presenter, requestCode, "delMessageAction", MessageBean.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "messageId", messageId);
+    }
+
+    /**
+     * 群管理员审核加群申请: agree "1" 同意, "2" 拒绝
+     */
+    public static void joinAgreeOrNotAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                            String agree, String applicantId, String messageId, String groupId,
+                                            ResponseCallback callback) {
+        post(presenter, requestCode, "joinAgreeOrNotAction", MessageBean.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "agree", agree, "applicantId", applicantId,
+                "messageId", messageId, "groupId", groupId);
+    }
+
+    /**
+     * 群组名称、头像与成员数
+     */
+    public static void getGroupInfoAction(BasePresenter presenter, int requestCode, long userId, int unitId, int loginType,
+                                          String groupId, ResponseCallback callback) {
+        post(presenter, requestCode, "getGroupInfoAction", GroupInfoEntity.class, callback,
+                "userId", userId, "unitId", unitId, "loginType", loginType, "groupId", groupId);
+    }
+
+    /**
+     * 群组主页: 成员、打卡、动态数
+     */
+    public static void getGroupDetail(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String groupId,
+                                      ResponseCallback callback) {
+        post(presenter, requestCode, "getGroupDetail", GroupDetailEntity.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "groupId", groupId);
+    }
+
+    /**
+     * 群(班级)成员的积分排行: date 1 昨日, 2 本周, 3 上周, 4 本月, 5 本年
+     */
+    public static void getRankingList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String date,
+                                      String groupType, long groupId, int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getRankingList", RankEntity.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "date", date, "groupType", groupType, "groupId", groupId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 学校的部门(学校、年级)
+     */
+    public static void getDepAction(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, ResponseCallback callback) {
+        post(presenter, requestCode, "getDepAction", DepentEntity.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE());
+    }
+
+    /**
+     * 部门下各班级的活跃度排行
+     */
+    public static void getClassActivityAction(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String depLevel,
+                                              String date, String depId, int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getClassActivityAction", ClassRankEntity.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "depLevel", depLevel, "date", date, "depId", depId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 连续打卡勋章: 各天数(DAYS)达成的次数(TOTAL), actionId 为空时统计全部打卡
+     */
+    public static void getClockMedalAction(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String actionId,
+                                           ResponseCallback callback) {
+        post(presenter, requestCode, "getClockMedalAction", FansBean.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "actionId", actionId);
+    }
+
+    /**
+     * 一条班级圈
+     */
+    public static void getClassCircleDetail(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String actionId,
+                                            ResponseCallback callback) {
+        post(presenter, requestCode, "getClassCircleDetail", ClassCircleEntity.ResponseEntity.class, callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "actionId", actionId);
+    }
+
+    /**
+     * 班级相册, groupId 为班级(老师)或孩子(家长), 按发布日期分组
+     */
+    public static void getClassAlbumList(BasePresenter presenter, int requestCode, long groupId, int unitId, int offset, int limit,
+                                         ResponseCallback callback) {
+        post(presenter, requestCode, "getClassAlbumList", ChildGrowthRecordEntity.ResponseEntity.class, callback,
+                "userId", AppUserCacheInfo.getUserId(), "groupId", groupId, "unitId", unitId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 删除班级相册(只能删除自己发布的)
+     */
+    public static void deleteClassAlbum(BasePresenter presenter, int requestCode, long groupId, String keyId,
+                                        ResponseCallback callback) {
+        post(presenter, requestCode, "deleteClassAlbum", String.class, callback,
+                "userId", AppUserCacheInfo.getUserId(), "groupId", groupId, "keyId", keyId);
+    }
+
+    /**
+     * 发布班级相册: 文字及图片
+     */
+    public static void publishClassAlbum(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long groupId,
+                                         String content, String[] images, ResponseCallback callback) {
+        upload(presenter, requestCode, "publishClassAlbum", String.class, "files", files(images), callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "userName", userInfo.getNAME(), "groupId", groupId, "content", content);
+    }
+
+    /**
+     * 孩子的生长记录, 按发布日期分组
+     */
+    public static void getGrowthRecordList(BasePresenter presenter, int requestCode, long childId, int unitId, int offset, int limit,
+                                           ResponseCallback callback) {
+        post(presenter, requestCode, "getGrowthRecordList", ChildGrowthRecordEntity.ResponseEntity.class, callback,
+                "userId", AppUserCacheInfo.getUserId(), "childId", childId, "unitId", unitId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 删除生长记录(只能删除自己发布的)
+     */
+    public static void deleteChildGrowthRecord(BasePresenter presenter, int requestCode, long childId, String keyId,
+                                               ResponseCallback callback) {
+        post(presenter, requestCode, "deleteChildGrowthRecord", String.class, callback,
+                "userId", AppUserCacheInfo.getUserId(), "childId", childId, "keyId", keyId);
+    }
+
+    /**
+     * 发布孩子的生长记录: 文字及图片
+     */
+    public static void publishChildGrowthRecord(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long childId,
+                                                String content, String[] images, ResponseCallback callback) {
+        upload(presenter, requestCode, "publishChildGrowthRecord", String.class, "files", files(images), callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE(),
+                "userName", userInfo.getNAME(), "childId", childId, "content", content);
+    }
+
     // ---------------------------------------------------------------- 消息、聊天 (F)
 
     /**
@@ -1281,7 +1545,444 @@ public class HttpApi {
 
     // ---------------------------------------------------------------- 通知、家校沟通 (G)
 
+    /**
+     * 通知公告(班级、学校、年级通知): 发给用户的及用户发布的, 新的在前
+     */
+    public static void getCampusPublicMessageList(BasePresenter presenter, int requestCode, long userId, int loginType, int unitId,
+                                                  int lastId, int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getCampusPublicMessageList", MessageNotifyEntity.ResponseEntity.class, callback,
+                "userId", userId, "loginType", loginType, "unitId", unitId, "lastId", lastId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 校内通知(教师组)
+     */
+    public static void getCampusPrivateMessageList(BasePresenter presenter, int requestCode, long userId, int unitId, int lastId,
+                                                   int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getCampusPrivateMessageList", MessageNotifyEntity.ResponseEntity.class, callback,
+                "userId", userId, "unitId", unitId, "lastId", lastId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 个人通知
+     */
+    public static void getPersonalMessageList(BasePresenter presenter, int requestCode, long userId, int unitId, int offset,
+                                              int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getPersonalMessageList", MessageNotifyEntity.ResponseEntity.class, callback,
+                "userId", userId, "unitId", unitId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 删除通知类的记录(通知、家校互联、作业), 不论其类型
+     */
+    public static void deleteMessageNotify(BasePresenter presenter, int requestCode, long id, ResponseCallback callback) {
+        post(presenter, requestCode, "deleteMessageNotify", String.class, callback, "id", id);
+    }
+
+    /**
+     * 删除个人通知
+     */
+    public static void deletePersonalMessageNotify(BasePresenter presenter, int requestCode, long id, ResponseCallback callback) {
+        post(presenter, requestCode, "deletePersonalMessageNotify", String.class, callback, "id", id);
+    }
+
+    /**
+     * 通知详情: 网页地址与附件
+     */
+    public static void getloadClassNewsInfoAction(BasePresenter presenter, int requestCode, String msgId, ResponseCallback callback) {
+        post(presenter, requestCode, "getloadClassNewsInfoAction", MessageNotifyDetailEntity.class, callback, "msgId", msgId);
+    }
+
+    /**
+     * 记录用户阅读了一条通知类的记录(通知、作业), 阅读统计由此计算
+     */
+    public static void addMessageInfoLookCount(BasePresenter presenter, int requestCode, long id, UserInfoEntity userInfo, int type,
+                                               ResponseCallback callback) {
+        post(presenter, requestCode, "addMessageInfoLookCount", String.class, callback,
+                user(userInfo, "id", id, "type", type));
+    }
+
+    /**
+     * 发布通知(newsType 1 通知公告, 4 校内通知): 图片与附件随请求上传, linkIds 为关联的班级、组或人员(";"分隔)
+     */
+    public static void publishMessageNotify(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String content,
+                                            int newsType, String linkIds, String[] images, List<File> files,
+                                            ResponseCallback callback) {
+        uploadFields(presenter, requestCode, "publishMessageNotify", String.class,
+                new Object[]{"files", files(images), "attachs", files == null ? new ArrayList<File>() : files},
+                callback, user(userInfo, "content", content, "newsType", newsType, "linkIds", linkIds));
+    }
+
+    /**
+     * 发布个人通知
+     */
+    public static void publishPersonalMessageNotify(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String content,
+                                                    int newsType, String linkIds, String[] images, ResponseCallback callback) {
+        uploadFields(presenter, requestCode, "publishPersonalMessageNotify", String.class,
+                new Object[]{"files", files(images)},
+                callback, user(userInfo, "content", content, "newsType", newsType, "linkIds", linkIds));
+    }
+
+    /**
+     * 通知下发
+     */
+    public static void publishNoticeIssued(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String content,
+                                           String linkIds, String[] images, List<File> files, ResponseCallback callback) {
+        uploadFields(presenter, requestCode, "publishNoticeIssued", String.class,
+                new Object[]{"files", files(images), "attachs", files == null ? new ArrayList<File>() : files},
+                callback, user(userInfo, "content", content, "linkIds", linkIds));
+    }
+
+    /**
+     * 下发的通知列表
+     */
+    public static void getNoticeIssuedList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long lastId, int offset,
+                                           int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getNoticeIssuedList", MessageNotifyEntity.ResponseEntity.class, callback,
+                user(userInfo, "lastId", lastId, "offset", offset, "limit", limit));
+    }
+
+    /**
+     * 通知下发可选的班级、教师组
+     */
+    public static void getNoticeIssuedGroupList(BasePresenter presenter, int requestCode, String unitId, String userId,
+                                                ResponseCallback callback) {
+        post(presenter, requestCode, "getNoticeIssuedGroupList", NoticeIssuedGroupEntity.ResponseEntity.class, callback,
+                "unitId", unitId, "userId", userId);
+    }
+
+    /**
+     * 家校互联: 用户的全部通知类记录
+     */
+    public static void getHomeSchoolLinkList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long lastId, int offset,
+                                             int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getHomeSchoolLinkList", HomeworkEntity.ResponseEntity.class, callback,
+                user(userInfo, "lastId", lastId, "offset", offset, "limit", limit));
+    }
+
+    /**
+     * 一个学生的留言板(家长与班级老师的留言), 新的在前
+     */
+    public static void getMessageBoardList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long studentId,
+                                           int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getMessageBoardList", MessageBoardEntity.ResponseEntity.class, callback,
+                user(userInfo, "studentId", studentId, "offset", offset, "limit", limit));
+    }
+
+    /**
+     * 在学生的留言板留言
+     */
+    public static void publishMessageBoard(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long studentId,
+                                           String content, ResponseCallback callback) {
+        post(presenter, requestCode, "publishMessageBoard", String.class, callback,
+                user(userInfo, "studentId", studentId, "content", content));
+    }
+
+    /**
+     * 班级学生及其家长未读的留言数(教师留言板)
+     */
+    public static void getMessageBoardStudentList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long classId,
+                                                  ResponseCallback callback) {
+        post(presenter, requestCode, "getMessageBoardStudentList", StudentMessageEntity.ResponseEntity.class, callback,
+                user(userInfo, "classId", classId));
+    }
+
+    /**
+     * 阳光服务列表(按标题、内容搜索)
+     */
+    public static void getSunshineServiceList(BasePresenter presenter, int requestCode, int unitId, long userId, String searchKey,
+                                              int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getSunshineServiceList", SunshineServiceEntity.ResponseEntity.class, callback,
+                "unitId", unitId, "userId", userId, "searchKey", searchKey, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 发布阳光服务, 图片随请求上传
+     */
+    public static void publishSunshineService(BasePresenter presenter, int requestCode, HashMap<String, String> params, String[] images,
+                                              ResponseCallback callback) {
+        upload(presenter, requestCode, "publishSunshineService", String.class, "files", files(images), callback, pairs(params));
+    }
+
+    /**
+     * 阳光服务的评论, 新的在前
+     */
+    public static void getSunshineServiceCommentList(BasePresenter presenter, int requestCode, String topicId, int offset, int limit,
+                                                     ResponseCallback callback) {
+        post(presenter, requestCode, "getSunshineServiceCommentList", SunshineServiceCommentEntity.ResponseEntity.class, callback,
+                "topicId", topicId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 评论阳光服务
+     */
+    public static void addSunshineServiceComment(BasePresenter presenter, int requestCode, HashMap<String, String> params,
+                                                 ResponseCallback callback) {
+        post(presenter, requestCode, "addSunshineServiceComment", String.class, callback, pairs(params));
+    }
+
+    /**
+     * 问卷列表(教师: 本单位全部; 家长: 孩子班级已发布的)
+     */
+    public static void getQuestionnaireList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, int offset, int limit,
+                                            ResponseCallback callback) {
+        post(presenter, requestCode, "getQuestionnaireList", QuestionnaireEntity.ResponseEntity.class, callback,
+                user(userInfo, "offset", offset, "limit", limit));
+    }
+
+    /**
+     * 问卷的题目及用户已填的答案
+     */
+    public static void getQuestionnaireDetail(BasePresenter presenter, int requestCode, String paperId, UserInfoEntity userInfo,
+                                              ResponseCallback callback) {
+        post(presenter, requestCode, "getQuestionnaireDetail", QuestionnaireEntity.DetailResponseEntity.class, callback,
+                user(userInfo, "paperId", paperId));
+    }
+
+    /**
+     * 提交问卷答案(answers: [{QUESTIONID, ANSWER}] 的JSON)
+     */
+    public static void submitQuestionnaireAnswer(BasePresenter presenter, int requestCode, String paperId, UserInfoEntity userInfo,
+                                                 String answers, ResponseCallback callback) {
+        post(presenter, requestCode, "submitQuestionnaireAnswer", String.class, callback,
+                user(userInfo, "paperId", paperId, "answers", answers));
+    }
+
+    /**
+     * 已填报问卷的人员
+     */
+    public static void getQuestionnaireAnswerList(BasePresenter presenter, int requestCode, String paperId, int offset, int limit,
+                                                  ResponseCallback callback) {
+        post(presenter, requestCode, "getQuestionnaireAnswerList", QuestionnaireAnswerEntity.ResponseEntity.class, callback,
+                "paperId", paperId, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 校园新闻列表
+     */
+    public static void getCampusNewsList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, int offset, int limit,
+                                         ResponseCallback callback) {
+        post(presenter, requestCode, "getCampusNewsList", CampusNewsEntity.ResponseEntity.class, callback,
+                user(userInfo, "offset", offset, "limit", limit));
+    }
+
+    /**
+     * 打开校园新闻(阅读数加一), 返回新闻及用户是否点赞
+     */
+    public static void getCampusNewsInfo(BasePresenter presenter, int requestCode, long newsId, UserInfoEntity userInfo,
+                                         ResponseCallback callback) {
+        post(presenter, requestCode, "getCampusNewsInfo", CampusNewsEntity.InfoResponseEntity.class, callback,
+                user(userInfo, "newsId", newsId));
+    }
+
+    /**
+     * 点赞校园新闻, 已点赞时取消
+     */
+    public static void handleUserUpVote(BasePresenter presenter, int requestCode, long newsId, UserInfoEntity userInfo,
+                                        ResponseCallback callback) {
+        post(presenter, requestCode, "handleUserUpVote", CampusNewsEntity.InfoResponseEntity.class, callback,
+                user(userInfo, "newsId", newsId));
+    }
+
+    /**
+     * 参数表转为表单字段
+     */
+    private static Object[] pairs(Map<String, String> params) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            list.add(e.getKey());
+            list.add(e.getValue());
+        }
+        return list.toArray();
+    }
+
     // ---------------------------------------------------------------- 体温、门禁、一卡通、成绩、课表、体质、工资 (H, I)
+
+    /**
+     * 班级某日的体温概况: 人数、已测、未测、偏高、偏低人数及老师留言
+     */
+    public static void getClassTemperatureBasicFacts(BasePresenter presenter, int requestCode, long classId, String date,
+                                                     ResponseCallback callback) {
+        post(presenter, requestCode, "getClassTemperatureBasicFacts", TemperatureBasicFactsEntity.ResponseEntity.class, callback,
+                "classId", classId, "date", date);
+    }
+
+    /**
+     * 班级某日体温异常(偏高、偏低)的学生
+     */
+    public static void getTemperatureExceptionList(BasePresenter presenter, int requestCode, long classId, String date,
+                                                   ResponseCallback callback) {
+        post(presenter, requestCode, "getTemperatureExceptionList", TemperatureMeasuredEntity.ResponseEntity.class, callback,
+                "classId", classId, "date", date);
+    }
+
+    /**
+     * 班级某日已测(flag "y")或未测("n")体温的学生
+     */
+    public static void getStudentTemperatureList(BasePresenter presenter, int requestCode, long classId, String flag, String date,
+                                                 ResponseCallback callback) {
+        post(presenter, requestCode, "getStudentTemperatureList", TemperatureMeasuredEntity.ResponseEntity.class, callback,
+                "classId", classId, "flag", flag, "date", date);
+    }
+
+    /**
+     * 老师对班级某日体温的留言(应答的键为小写 success、desc)
+     */
+    public static void addTeacherRemark(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, long classId, String date,
+                                        String remark, ResponseCallback callback) {
+        post(presenter, requestCode, "addTeacherRemark", String.class, callback,
+                user(userInfo, "classId", classId, "date", date, "remark", remark));
+    }
+
+    /**
+     * 孩子的体温测量, 新的在前
+     */
+    public static void getChildTemperature(BasePresenter presenter, int requestCode, long classId, long studentId,
+                                           ResponseCallback callback) {
+        post(presenter, requestCode, "getChildTemperature", TemperatureMeasuredEntity.ResponseEntity.class, callback,
+                "classId", classId, "studentId", studentId);
+    }
+
+    /**
+     * 门禁记录: 老师看所带班级(classId 为空时全部), 家长看孩子; 按姓名、起止日期筛选, 新的在前
+     */
+    public static void getAccessControlList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String searchName,
+                                            String startDate, String endDate, String classId, int offset, int limit,
+                                            ResponseCallback callback) {
+        post(presenter, requestCode, "getAccessControlList", AccessControlEntity.ResponseEntity.class, callback,
+                user(userInfo, "searchName", searchName, "startDate", startDate, "endDate", endDate, "classId", classId,
+                        "offset", offset, "limit", limit));
+    }
+
+    /**
+     * 门禁统计: 班级某日入校(eType 1)或离校(eType 2)已刷卡(type 1)或未刷卡(type 0)的学生
+     */
+    public static void getAccessControlStatisticsList(BasePresenter presenter, int requestCode, long classId, int unitId, int eType,
+                                                      int type, String date, ResponseCallback callback) {
+        post(presenter, requestCode, "getAccessControlStatisticsList", AccessControlStatisticsEntity.ResponseEntity.class, callback,
+                "classId", classId, "unitId", unitId, "eType", eType, "type", type, "date", date);
+    }
+
+    /**
+     * 一卡通: 卡号、余额及刷卡记录(新的在前)
+     */
+    public static void getOneCardPassRecordInfo(BasePresenter presenter, int requestCode, long userId, int unitId,
+                                                ResponseCallback callback) {
+        post(presenter, requestCode, "getOneCardPassRecordInfo", OneCardPassRecordEntity.ResponseEntity.class, callback,
+                "userId", userId, "unitId", unitId);
+    }
+
+    /**
+     * 老师所带班级及一个班级(orgId, 为0时第一个班级)的学生
+     */
+    public static void getScoreRecordAnalysisList(BasePresenter presenter, int requestCode, long userId, long orgId, int unitId,
+                                                  ResponseCallback callback) {
+        post(presenter, requestCode, "getScoreRecordAnalysisList", ScoreAnalysisResponseEntity.class, callback,
+                "userId", userId, "orgId", orgId, "unitId", unitId);
+    }
+
+    /**
+     * 一个学生某次考试(batchId 为0时最近一次)的成绩分析, subjectId 为0时按总分
+     */
+    public static void getScoreRecordAnalysisInfo(BasePresenter presenter, int requestCode, long batchId, long subjectId, int unitId,
+                                                  long orgId, long empId, ResponseCallback callback) {
+        post(presenter, requestCode, "getScoreRecordAnalysisInfo", ScoreRecordAnalysisEntity.class, callback,
+                "batchId", batchId, "subjectId", subjectId, "unitId", unitId, "orgId", orgId, "empId", empId);
+    }
+
+    /**
+     * 老师点评一次成绩分析(actionId)
+     */
+    public static void publishSubjectScoreComment(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String actionId,
+                                                  String comment, ResponseCallback callback) {
+        post(presenter, requestCode, "publishSubjectScoreComment", String.class, callback,
+                user(userInfo, "actionId", actionId, "comment", comment));
+    }
+
+    /**
+     * 提交孩子的身高、体重、视力
+     */
+    public static void addPhysicalHealth(BasePresenter presenter, int requestCode, Map<String, String> params,
+                                         ResponseCallback callback) {
+        post(presenter, requestCode, "addPhysicalHealth", JsonObject.class, callback, pairs(params));
+    }
+
+    /**
+     * 孩子最近一次的体质健康数据
+     */
+    public static void getPhysicalHealth(BasePresenter presenter, int requestCode, String studentId, String classId, String unitId,
+                                         int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getPhysicalHealth", PhysicalHealthEntity.ResponseEntity.class, callback,
+                "studentId", studentId, "classId", classId, "unitId", unitId, "limit", limit);
+    }
+
+    /**
+     * 孩子的体质健康记录, 新的在前; searchDate 为体测日期的开头(空为全部)
+     */
+    public static void getPhysicalHealthRecord(BasePresenter presenter, int requestCode, String studentId, String searchDate,
+                                               int offset, int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getPhysicalHealthRecord", PhysicalHealthEntity.PhysicalHealthRecordEntity.class, callback,
+                "studentId", studentId, "searchDate", searchDate, "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 学校的教室(及所在班级)
+     */
+    public static void getClassQueryList(BasePresenter presenter, int requestCode, String unitId, ResponseCallback callback) {
+        post(presenter, requestCode, "getClassQueryList", ClassRoomNameEntity.class, callback, "unitId", unitId);
+    }
+
+    /**
+     * 教室课表
+     */
+    public static void getClassTableList(BasePresenter presenter, int requestCode, String code, ResponseCallback callback) {
+        post(presenter, requestCode, "getClassTableList", ClassTableEntity.class, callback, "code", code);
+    }
+
+    /**
+     * 老师课表: teacherId 为空时按姓名关键词查找
+     */
+    public static void getTeachTableList(BasePresenter presenter, int requestCode, String teacherId, String keyword, String unitId,
+                                         ResponseCallback callback) {
+        post(presenter, requestCode, "getTeachTableList", TeacherTableEntity.class, callback,
+                "teacherId", teacherId, "keyword", keyword, "unitId", unitId);
+    }
+
+    /**
+     * 学生课表: studentId 为空时按姓名关键词查找
+     */
+    public static void getStudentTableList(BasePresenter presenter, int requestCode, String studentId, String keyword, String unitId,
+                                           ResponseCallback callback) {
+        post(presenter, requestCode, "getStudentTableList", TeacherTableEntity.class, callback,
+                "studentId", studentId, "keyword", keyword, "unitId", unitId);
+    }
+
+    /**
+     * 老师某月(month 为空时最近一个月)的工资单
+     */
+    public static void getSalaryInfo(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String month,
+                                     ResponseCallback callback) {
+        post(presenter, requestCode, "getSalaryInfo", SalaryEntity.ResponseEntity.class, callback,
+                user(userInfo, "month", month));
+    }
+
+    /**
+     * 学校的班级: 已关联用户的(HavetoStudent)与未关联的(NottoStudent)
+     */
+    public static void getSchoolClassNameInfo(BasePresenter presenter, int requestCode, UserInfoEntity userInfo,
+                                              ResponseCallback callback) {
+        post(presenter, requestCode, "getSchoolClassNameInfo", SchoolClassNameEntity.ResponseEntity.class, callback,
+                user(userInfo));
+    }
+
+    /**
+     * 关联选中的班级(classIds、classNames 以";"分隔)
+     */
+    public static void submitClassName(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String classIds,
+                                       String classNames, ResponseCallback callback) {
+        post(presenter, requestCode, "submitClassName", String.class, callback,
+                user(userInfo, "classIds", classIds, "classNames", classNames));
+    }
 
     // ---------------------------------------------------------------- 积分、商城、收藏、订单、VIP、支付 (J, M)
 
@@ -1529,5 +2230,186 @@ public class HttpApi {
 
     // ---------------------------------------------------------------- 通讯录、设置、账号 (K, L)
 
+    /**
+     * 教师所在的教师组(作为可选的关联对象)
+     */
+    public static void getTeacherGroupList(BasePresenter presenter, int requestCode, long userId, int unitId, ResponseCallback callback) {
+        post(presenter, requestCode, "getTeacherGroupList", LinkUserEntity.ResponseEntity.class, callback,
+                "userId", userId, "unitId", unitId);
+    }
+
+    /**
+     * 用户的分组: withLinks 为 true 时是可关联的班级(LinkUserEntity), 否则是班级组、教师组(UserGroupEntity)
+     */
+    public static void getUserGroupList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, boolean withLinks,
+                                        ResponseCallback callback) {
+        post(presenter, requestCode, "getUserGroupList",
+                withLinks ? LinkUserEntity.ResponseEntity.class : UserGroupEntity.ResponseEntity.class, callback,
+                user(userInfo, "withLinks", withLinks));
+    }
+
+    /**
+     * 班级组下的家长(groupId 为 0 时是用户所有班级的家长), 按姓名查找
+     */
+    public static void getParentGroupUserList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String groupId,
+                                              String searchKey, ResponseCallback callback) {
+        post(presenter, requestCode, "getParentGroupUserList", LinkUserEntity.ResponseEntity.class, callback,
+                user(userInfo, "groupId", groupId, "searchKey", searchKey));
+    }
+
+    /**
+     * 教师组下的教师(groupId 为 0 时是用户所有教师组的教师), 按姓名查找
+     */
+    public static void getTeacherGroupUserList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String groupId,
+                                               String searchKey, ResponseCallback callback) {
+        post(presenter, requestCode, "getTeacherGroupUserList", LinkUserEntity.ResponseEntity.class, callback,
+                user(userInfo, "groupId", groupId, "searchKey", searchKey));
+    }
+
+    /**
+     * 通讯录分组: 用户的班级、教师组
+     */
+    public static void getUserAddressBookGroupList(BasePresenter presenter, int requestCode, long userId, int unitId,
+                                                   ResponseCallback callback) {
+        post(presenter, requestCode, "getUserAddressBookGroupList", cn.evnemex.model.UserAddressBookGroupEntity.ResponseEntity.class,
+                callback, "userId", userId, "unitId", unitId);
+    }
+
+    /**
+     * 通讯录分组的成员, 按姓名或手机号码查找, 分页
+     */
+    public static void getUserAddressBookList(BasePresenter presenter, int requestCode, int unitId, String groupId, String groupType,
+                                              int offset, int limit, String searchKey, ResponseCallback callback) {
+        post(presenter, requestCode, "getUserAddressBookList", cn.evnemex.model.UserAddressBookEntity.ResponseEntity.class,
+                callback, "unitId", unitId, "groupId", groupId, "groupType", groupType, "offset", offset, "limit", limit,
+                "searchKey", searchKey);
+    }
+
+    /**
+     * 在用户的全部通讯录分组中查找联系人
+     */
+    public static void searchUserAddressBookList(BasePresenter presenter, int requestCode, int unitId, long userId, String searchKey,
+                                                 ResponseCallback callback) {
+        post(presenter, requestCode, "searchUserAddressBookList", cn.evnemex.model.UserAddressBookEntity.ResponseEntity.class,
+                callback, "unitId", unitId, "userId", userId, "searchKey", searchKey);
+    }
+
+    /**
+     * 问题反馈(内容及图片)
+     */
+    public static void userFeedback(BasePresenter presenter, int requestCode, HashMap<String, String> params, String[] images,
+                                    ResponseCallback callback) {
+        upload(presenter, requestCode, "userFeedback", String.class, "files", files(images), callback, pairs(params));
+    }
+
+    /**
+     * 修改用户资料: 上传新头像, 返回头像地址 IMGPATH
+     */
+    public static void modifyUserInfo(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String avatarPath,
+                                      ResponseCallback callback) {
+        upload(presenter, requestCode, "modifyUserInfo", String.class, "avatar", files(new String[]{avatarPath}), callback,
+                "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "loginType", userInfo.getLOGINTYPE());
+    }
+
+    /**
+     * 用户邀请的亲属
+     */
+    public static void getUserInviteList(BasePresenter presenter, int requestCode, long userId, ResponseCallback callback) {
+        post(presenter, requestCode, "getUserInviteList", cn.evnemex.model.InviteFamilyEntity.ResponseEntity.class, callback,
+                "userId", userId);
+    }
+
+    /**
+     * 删除邀请的亲属(及其账号)
+     */
+    public static void deleteInviteUser(BasePresenter presenter, int requestCode, String inviteId, UserInfoEntity userInfo,
+                                        ResponseCallback callback) {
+        post(presenter, requestCode, "deleteInviteUser", JsonObject.class, callback,
+                "inviteId", inviteId, "userId", userInfo.getID(), "unitId", userInfo.getUNITID());
+    }
+
+    /**
+     * 邀请亲属: 被邀请者手机号码及其验证码、身份, 返回分享给被邀请者的文字 SHARETEXT
+     */
+    public static void inviteFamily(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, String depName, String phone,
+                                    String code, ResponseCallback callback) {
+        post(presenter, requestCode, "inviteFamily", String.class, callback,
+                user(userInfo, "depName", depName, "phone", phone, "code", code));
+    }
+
+    /**
+     * 按名称查找学校
+     */
+    public static void searchSchool(BasePresenter presenter, int requestCode, String schoolName, ResponseCallback callback) {
+        post(presenter, requestCode, "searchSchool", cn.evnemex.model.SchoolEntity.ResponseEntity.class, callback,
+                "schoolName", schoolName);
+    }
+
+    /**
+     * 学校或年级下的部门(年级、班级)
+     */
+    public static void getDepartList(BasePresenter presenter, int requestCode, String departId, ResponseCallback callback) {
+        post(presenter, requestCode, "getDepartList", cn.evnemex.model.SchoolClassEntity.ResponseEntity.class, callback,
+                "departId", departId);
+    }
+
+    /**
+     * 按姓名查找班级的学生
+     */
+    public static void searchStudent(BasePresenter presenter, int requestCode, String orgId, String classId, String studentName,
+                                     ResponseCallback callback) {
+        post(presenter, requestCode, "searchStudent", ChildEntity.ResponseEntity.class, callback,
+                "orgId", orgId, "classId", classId, "studentName", studentName);
+    }
+
+    /**
+     * 家长绑定孩子, 返回更新后的用户信息
+     */
+    public static void bindChild(BasePresenter presenter, int requestCode, HashMap<String, String> params, ResponseCallback callback) {
+        post(presenter, requestCode, "bindChild", UserInfoEntity.ResponseEntity.class, callback, pairs(params));
+    }
+
+    /**
+     * 用户的学习能力分析(各项使用次数)
+     */
+    public static void getUserLearnAbilityAnalysis(BasePresenter presenter, int requestCode, long userId, ResponseCallback callback) {
+        post(presenter, requestCode, "getUserLearnAbilityAnalysis", String.class, callback, "userId", userId);
+    }
+
     // ---------------------------------------------------------------- 网页、文档、媒体、更新 (N, O, P)
+
+    /**
+     * 检查App新版本: 服务器上最新的安卓版本
+     */
+    public static void getAppUpdateInfo(BasePresenter presenter, int requestCode, ResponseCallback callback) {
+        post(presenter, requestCode, "getAppUpdateInfo", cn.evnemex.model.AppUpdateEntity.ResponseEntity.class, callback,
+                "platform", "android");
+    }
+
+    /**
+     * 校园直播(视频)列表
+     */
+    public static void getCampusLiveList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, int offset,
+                                         int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getCampusLiveList", cn.evnemex.model.HomeVideoContentEntity.ResponseEntity.class,
+                callback, "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 互动课堂列表
+     */
+    public static void getInteractiveClassList(BasePresenter presenter, int requestCode, UserInfoEntity userInfo, int offset,
+                                               int limit, ResponseCallback callback) {
+        post(presenter, requestCode, "getInteractiveClassList", cn.evnemex.model.HomeVideoContentEntity.ResponseEntity.class,
+                callback, "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "offset", offset, "limit", limit);
+    }
+
+    /**
+     * 互动课堂详情
+     */
+    public static void getInteractiveClassDetail(BasePresenter presenter, int requestCode, UserInfoEntity userInfo,
+                                                 String classId, ResponseCallback callback) {
+        post(presenter, requestCode, "getInteractiveClassDetail", cn.evnemex.model.InteractiveClassEntity.ResponseEntity.class,
+                callback, "userId", userInfo.getID(), "unitId", userInfo.getUNITID(), "classId", classId);
+    }
 }

@@ -62,11 +62,19 @@ public final class Utils {
         app.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
+    /** The Application given to init(), or before init() the process's own (ActivityThread). */
     public static Application getApp() {
-        if (sApp == null) {
-            throw new IllegalStateException("Utils.init(Application) has not been called");
+        if (sApp != null) {
+            return sApp;
         }
-        return sApp;
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return (Application) app;
+            }
+        } catch (Exception ignored) {
+        }
+        throw new IllegalStateException("Utils.init(Application) has not been called");
     }
 
     private static void moveToTop(Activity activity) {

@@ -21,6 +21,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = attrs == null ? new ListView(context) : new ListView(context, attrs);
         // The layout's id stays on this wrapper; the inner list gets the usual list id.
         listView.setId(android.R.id.list);
+        // As in the library, the list's first row is the (here empty) pull-down header, so item
+        // positions start at 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

@@ -33,6 +33,7 @@ public class BackendServer {
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String url;
+    private final java.util.concurrent.ExecutorService executor = Executors.newFixedThreadPool(4);
 
     public static BackendServer start() throws IOException {
         return new BackendServer(DEFAULT_DATA_DIR);
@@ -43,15 +44,25 @@ public class BackendServer {
         uploadDir = Files.createTempDirectory("backend-files").toFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         // each feature area registers its functions here
         StartEndpoints.register(this);
         CoreEndpoints.register(this);
+        SchoolServiceEndpoints.register(this);
+        MallEndpoints.register(this);
+        HomeworkEndpoints.register(this);
         LoginEndpoints.register(this);
         CircleEndpoints.register(this);
+        GroupEndpoints.register(this);
+        AlbumEndpoints.register(this);
         MessageEndpoints.register(this);
         MainEndpoints.register(this);
+        WebMediaEndpoints.register(this);
+        NoticeEndpoints.register(this);
+        AddressBookEndpoints.register(this);
+        AccountEndpoints.register(this);
+        LegacyEndpoints.register(this);
         server.start();
     }
 
@@ -79,6 +90,7 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -119,7 +131,8 @@ public class BackendServer {
                 answer = endpoint.handle(new Request(method, fields, files, headers, url));
             }
             String text = answer instanceof String ? (String) answer : gson.toJson(answer);
-            send(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+            String type = text.startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
+            send(exchange, 200, type, text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

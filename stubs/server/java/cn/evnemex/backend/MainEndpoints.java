@@ -30,9 +30,11 @@ public class MainEndpoints {
             boolean vip = user != null && Store.same(user.get("ISVIP"), 1);
             for (Map<String, Object> record : sorted(store.find("menu_functions", f -> Store.same(f.get("MENUCODE"), menuCode)
                     && Store.same(f.get("UNITID"), unitId) && forUserType(f, userType)))) {
-                Map<String, Object> function = copy(record, "Id", "Name", "PageUrl", "TargetUrl", "Type", "TypeNo",
-                        "IsFee", "IsShowMenu", "MenuClassify");
+                Map<String, Object> function = copy(record, "Id", "Name", "Type", "TypeNo", "IsFee", "IsShowMenu",
+                        "MenuClassify");
                 function.put("ImgUrl", address(request, record.get("ImgUrl")));
+                function.put("PageUrl", address(request, record.get("PageUrl")));
+                function.put("TargetUrl", address(request, record.get("TargetUrl")));
                 boolean fee = Store.same(record.get("IsFee"), 1);
                 function.put("Enable", !fee || vip ? 1 : 0);
                 functions.add(function);
@@ -128,7 +130,10 @@ public class MainEndpoints {
         });
     }
 
-    /** A home column: news columns (ColType 11) list the unit's latest news, others their videos. */
+    /**
+     * A home column: news columns (ColType 11) list the unit's latest news (ISUP: liked by the
+     * user), others their videos.
+     */
     private static Map<String, Object> column(Store store, Request request, Map<String, Object> record) {
         Map<String, Object> column = copy(record, "ColType", "Name");
         String colType = Store.text(record.get("ColType"));
@@ -137,7 +142,9 @@ public class MainEndpoints {
             news.sort(Comparator.comparing((Map<String, Object> n) -> Store.text(n.get("PUBLISHDATE"))).reversed());
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> n : Request.page(news, 0, COLUMN_NEWS_COUNT)) {
-                Map<String, Object> item = copy(n, "ID", "TITLE", "DESCRIBE", "PUBLISHDATE", "READCOUNT", "UPCOUNT", "ISUP");
+                Map<String, Object> item = copy(n, "ID", "TITLE", "DESCRIBE", "PUBLISHDATE", "READCOUNT", "UPCOUNT");
+                item.put("ISUP", store.first("news_up_votes", v -> Store.same(v.get("NEWSID"), n.get("ID"))
+                        && Store.same(v.get("USERID"), request.get("userId"))) == null ? 0 : 1);
                 item.put("ICON", address(request, n.get("ICON")));
                 item.put("URL", address(request, n.get("URL")));
                 list.add(item);

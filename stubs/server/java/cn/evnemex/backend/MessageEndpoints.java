@@ -1,8 +1,8 @@
 // Backend replacement: the message centre (categories with their newest message and unread count,
 // the messages of a category, which reading marks read), the message settings (do-not-disturb,
-// clearing) and the chat groups with their members, computed from the classes, users and students
-// of the store. Messages are the shared "user_messages" table; one without MSGID belongs to the
-// unit's default category.
+// clearing), the home-school item a message points at, and the chat groups with their members,
+// computed from the classes, users and students of the store. Messages are the shared
+// "user_messages" table; one without MSGID belongs to the unit's default category.
 package cn.evnemex.backend;
 
 import java.util.ArrayList;
@@ -74,6 +74,36 @@ public class MessageEndpoints {
                 list.add(row);
             }
             return Request.ok("DATA", list);
+        });
+
+        // The home-school item (a record of the notices table) that a message points at: STATUS "0"
+        // without attachments, "2" with a list of them.
+        server.on("getHomeSchoolDetail", request -> {
+            Map<String, Object> notice = store.first("notices", n -> Store.same(n.get("ID"), request.get("busId")));
+            if (notice == null) {
+                return Request.fail("该消息已不存在");
+            }
+            List<Map<String, Object>> attachs = new ArrayList<>();
+            if (notice.get("ATTACHS") instanceof List) {
+                for (Object item : (List<?>) notice.get("ATTACHS")) {
+                    Map<String, Object> attach = new LinkedHashMap<>();
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) item).entrySet()) {
+                        attach.put(String.valueOf(e.getKey()), e.getValue() instanceof Double ? (Object) id(e.getValue()) : e.getValue());
+                    }
+                    attach.put("SHAREURL", address(request, attach.get("SHAREURL")));
+                    attachs.add(attach);
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("ID", id(notice.get("ID")));
+            row.put("NEWSTYPE", id(notice.get("NEWSTYPE")));
+            row.put("ORGID", id(notice.get("ORGID")));
+            row.put("TITLE", notice.get("TITLE"));
+            row.put("STATUS", attachs.isEmpty() ? "0" : "2");
+            row.put("ATTACHS", attachs);
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(row);
+            return Request.ok("LIST", list);
         });
 
         // STATUS 1: do-not-disturb is on (no message reminders).

@@ -192,7 +192,7 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
                 break;
             case R.id.ll_read:
                 //点击查看统计
-                String needNotifyId = persenter.getId();
+                long needNotifyId = persenter.getId();
                 int msgType = persenter.getType();
                 // Type 1024 is passed to the statistics screen as 4.
                 if(msgType == 1024){

@@ -280,7 +280,7 @@ public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPubl
                     ((MessageNotifyPublishPresenter) persenter).startSelectLinkUser(null);
                 } else {
                     List<LinkUserEntity> list = selectedAdapter.getLinkList();
-                    List<String> listId = new ArrayList<>();
+                    ArrayList<String> listId = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         listId.add(list.get(i).getGID() + "");
                     }

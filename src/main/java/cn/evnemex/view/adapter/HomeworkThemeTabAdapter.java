@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 作业统计的标签(班级 "class"、学生 "student"、科目 "project"): 选中的标签高亮;
- * 学生标签可删除(第一个 "选择学生" 除外)
+ * 设了删除监听时学生标签可删除(第一个 "选择学生" 除外)
  */
 public class HomeworkThemeTabAdapter extends BaseAdapter<ThemeEntity.LISTBean> {
 
@@ -42,13 +42,13 @@ public class HomeworkThemeTabAdapter extends BaseAdapter<ThemeEntity.LISTBean> {
     public void onBind(BaseHolder holder, ThemeEntity.LISTBean bean, final int position) {
         TextView tvName = holder.getView(R.id.tv_name);
         tvName.setText(bean.getTYPENAME());
-        boolean student = "student".equals(type);
-        boolean selected = !student && position == selectedPosition;
+        boolean deletable = "student".equals(type) && delItemListerner != null && bean.getTYPEID() != 0;
+        boolean selected = position == selectedPosition;
         tvName.setSelected(selected);
         tvName.setTextColor(context.getResources().getColor(selected ? R.color.colorPrimary : R.color.colorText));
         ImageView ivDelete = holder.getView(R.id.iv_delete);
         if (ivDelete != null) {
-            ivDelete.setVisibility(student && bean.getTYPEID() != 0 ? View.VISIBLE : View.GONE);
+            ivDelete.setVisibility(deletable ? View.VISIBLE : View.GONE);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

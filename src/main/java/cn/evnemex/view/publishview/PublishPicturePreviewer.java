@@ -66,6 +66,10 @@ public class PublishPicturePreviewer extends RecyclerView {
     }
 
     public String[] getPaths() {
+        // null when nothing is picked: the circle publish treats non-null as "has pictures"
+        if (mediaData.isEmpty()) {
+            return null;
+        }
         String[] paths = new String[mediaData.size()];
         for (int i = 0; i < paths.length; i++) {
             paths[i] = mediaData.get(i).getMediaPath();

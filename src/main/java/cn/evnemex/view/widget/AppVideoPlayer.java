@@ -10,6 +10,8 @@ import cn.evnemex.R;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
+import java.util.LinkedHashMap;
+
 /**
  * 视频播放器(饺子播放器的标准界面), 右上角有分享按钮;
  * tvPlay 是覆盖在播放器上的透明层, 设置了点击时由它接管点击(如交给其他播放器)。
@@ -52,6 +54,11 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void init(Context context) {
         super.init(context);
+        // A player that was never set up still holds an empty source, so lists that compare the
+        // playing source with every detached player's (JZUtils.dataSourceObjectsContainsUri) work.
+        LinkedHashMap<String, Object> noSource = new LinkedHashMap<>();
+        noSource.put(URL_KEY_DEFAULT, "");
+        dataSourceObjects = new Object[]{noSource};
         tvPlay = findViewById(R.id.tv_play);
         ivShare = findViewById(R.id.iv_share);
         ivShare.setOnClickListener(new OnClickListener() {

@@ -55,6 +55,7 @@ public class TitleBar extends LinearLayout {
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         rightLayout = new LinearLayout(context);
+        rightLayout.setId(R.id.layout_right_menu);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         rightImageOne = new ImageView(context);
         rightImageOne.setVisibility(GONE);
@@ -62,11 +63,9 @@ public class TitleBar extends LinearLayout {
         rightTextView = new TextView(context);
         rightTextView.setId(R.id.titlebar_right_text_item);
         rightTextView.setTextColor(Color.WHITE);
-        rightTextView.setVisibility(GONE);
         rightLayout.addView(rightTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         rightImageView = new ImageView(context);
         rightImageView.setId(R.id.titlebar_right_image_item);
-        rightImageView.setVisibility(GONE);
         rightLayout.addView(rightImageView, new LayoutParams(SizeUtils.dp2px(24), SizeUtils.dp2px(24)));
         addView(rightLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
@@ -108,9 +107,7 @@ public class TitleBar extends LinearLayout {
     }
 
     public void setOnClickRightListener(OnClickListener listener) {
-        rightImageView.setOnClickListener(listener);
-        rightTextView.setOnClickListener(listener);
-        rightImageOne.setOnClickListener(listener);
+        rightLayout.setOnClickListener(listener);
     }
 
     public ImageView getRightImageView() {

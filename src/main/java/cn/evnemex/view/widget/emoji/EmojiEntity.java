@@ -4,6 +4,10 @@ public class EmojiEntity {
 
     private String EmojiStr;
 
+    public EmojiEntity(String EmojiStr) {
+        this.EmojiStr = EmojiStr;
+    }
+
     public String getEmojiStr() {
         return EmojiStr;
     }

@@ -1,0 +1,98 @@
+package cn.evnemex.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.evnemex.testing.TestBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Finds what a circle screen shows and opens the screens it starts.
+ */
+final class Views {
+
+    private Views() {
+    }
+
+    /** The first shown TextView (in any window of the activity's root) whose text contains the text. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets two seconds pass (a control takes one tap a second; delayed work runs). */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static TextView waitText(Activity activity, String text) {
+        TestBackend.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view with the id (the screen may hold several, e.g. one per page). */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    static View row(Activity activity, String text) {
+        View item = waitText(activity, text);
+        while (item.getParent() instanceof View && !(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    /** In the list row that shows the text, the view with the id. */
+    static View inRow(Activity activity, String text, int id) {
+        return row(activity, text).findViewById(id);
+    }
+
+    /** The screen the last start asked for (waiting for it), created as the system would. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        TestBackend.waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = intent;
+            return intent != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+}

@@ -1,0 +1,121 @@
+package cn.evnemex.legacy;
+
+import static cn.evnemex.legacy.Legacy.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.evnemex.R;
+import cn.evnemex.backend.BackendServer;
+import cn.evnemex.backend.Store;
+import cn.evnemex.testing.TestBackend;
+
+import com.calvemex.DistributeActivity;
+import com.calvemex.HomeActivity;
+import com.calvemex.ImageShowActivity;
+import com.calvemex.MainPageActivity;
+import com.calvemex.MemberCenterActivity;
+import com.calvemex.UserDisActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Q3-Q6: the post feed with praise, comment and receipt; publishing; the growth track; the image viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainPageActivity openTab(HomeActivity home, int tile) {
+        home.findViewById(tile).performClick();
+        return next(MainPageActivity.class);
+    }
+
+    @Test
+    public void feedListsStoredPostsAndAPublishedPostAppears() {
+        login(TEACHER_PHONE);
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        MainPageActivity feed = openTab(home, R.id.dt_bt);
+        waitText(feed, "今天春游，孩子们玩得很开心");
+        waitText(feed, "小明在家读完了一本书");
+        assertNotNull(text(feed.getWindow().getDecorView(), "李家长: 谢谢老师"));
+
+        home.findViewById(R.id.add_message).performClick();
+        DistributeActivity publish = next(DistributeActivity.class);
+        publish.findViewById(R.id.right).performClick();
+        assertEquals("标题和内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.content)).setText("明天带水彩笔");
+        publish.findViewById(R.id.right).performClick();
+        TestBackend.waitFor(publish::isFinishing);
+        assertEquals(1, server.store().find("legacy_posts", p -> "明天带水彩笔".equals(p.get("content"))).size());
+        waitText(openTab(home, R.id.dt_bt), "明天带水彩笔");
+    }
+
+    @Test
+    public void praiseCommentAndPictures() {
+        login(TEACHER_PHONE);
+        MainPageActivity feed = openTab(open(HomeActivity.class, new Intent()), R.id.dt_bt);
+        View post = row(feed, "今天春游");
+        post.findViewById(R.id.comment0).performClick();
+        waitText(feed, "李家长，我");
+        post.findViewById(R.id.comment1).performClick();
+        View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.content)).setText("辛苦了");
+        input.findViewById(R.id.btn1).performClick();
+        waitText(feed, "我: 辛苦了");
+        TestBackend.waitFor(() -> server.store().first("legacy_comments", c -> "辛苦了".equals(c.get("comment"))) != null);
+        assertEquals(2, server.store().find("legacy_praises", p -> Store.same(p.get("post_id"), 5001)).size());
+
+        row(feed, "今天春游").findViewById(R.id.img1).performClick();
+        ImageShowActivity viewer = next(ImageShowActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void parentWhoseServiceEndedIsToldToRenewAndSendsAReceipt() {
+        login(PARENT_PHONE);
+        MainPageActivity homework = openTab(open(HomeActivity.class, new Intent()), R.id.zy_bt);
+        View post = row(homework, "完成数学练习册第5页");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(text(dialog, "李小明"));
+        post.findViewById(R.id.comment2).performClick();
+        TestBackend.waitFor(() -> server.store().first("legacy_feedbacks", f -> Store.same(f.get("member_id"), 3002)) != null);
+        text(dialog, "去充值").performClick();
+        next(MemberCenterActivity.class);
+        homework.finish();
+        Intent result = org.robolectric.Shadows.shadowOf(homework).getResultIntent();
+        assertEquals(0, result.getIntExtra("num1", -1));
+    }
+
+    @Test
+    public void growthTrackListsOwnPosts() {
+        login(TEACHER_PHONE);
+        open(HomeActivity.class, new Intent()).findViewById(R.id.myWay).performClick();
+        UserDisActivity track = next(UserDisActivity.class);
+        waitText(track, "今天春游");
+        assertNull(text(track.getWindow().getDecorView(), "小明在家读完了一本书"));
+    }
+}

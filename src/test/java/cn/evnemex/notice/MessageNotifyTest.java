@@ -1,0 +1,133 @@
+package cn.evnemex.notice;
+
+import static cn.evnemex.notice.NoticeScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.evnemex.R;
+import cn.evnemex.backend.BackendServer;
+import cn.evnemex.testing.TestBackend;
+import cn.evnemex.view.activity.MessageNotifyActivity;
+import cn.evnemex.view.activity.MessageNotifyDetailActivity;
+import cn.evnemex.view.activity.MessageNotifyPublishActivity;
+import cn.evnemex.view.activity.UserReadStatisticsActivity;
+import cn.evnemex.view.adapter.ViewPagerAdapter;
+
+import android.support.design.widget.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * G1–G3: the notice tabs (tile 10020401), a notice's detail with its read statistics, publishing
+ * and deleting notices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageNotifyTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The view of the notice tab at this index, once it is created. */
+    private static android.view.View page(MessageNotifyActivity activity, int index) {
+        ViewPagerAdapter adapter = (ViewPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter();
+        TestBackend.waitFor(() -> adapter.getItem(index).getView() != null);
+        return adapter.getItem(index).getView();
+    }
+
+    @Test
+    public void noticePublishedByTeacherReachesParentAndIsCountedAsReadWhenOpened() {
+        TestBackend.login(server, TestBackend.TEACHER);
+        MessageNotifyActivity notices = openTile("10020401", MessageNotifyActivity.class);
+        assertEquals(3, ((TabLayout) notices.findViewById(R.id.tab_layout)).getTabCount());
+        notices.findViewById(R.id.layout_right_menu).performClick();
+        MessageNotifyPublishActivity publish = openNext(MessageNotifyPublishActivity.class);
+        // the teacher's class is linked by default
+        ListView linked = publish.findViewById(R.id.lv_link_user);
+        TestBackend.waitFor(() -> linked.getAdapter().getCount() == 1);
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("明天穿校服参加升旗仪式");
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        TestBackend.waitFor(publish::isFinishing);
+        List<Map<String, Object>> stored = records(server, "notices", "TITLE", "明天穿校服参加升旗仪式");
+        assertEquals(1, stored.size());
+        assertEquals("一年级(1)班", stored.get(0).get("ORGNAME"));
+        Object noticeId = stored.get(0).get("ID");
+
+        TestBackend.login(server, TestBackend.PARENT);
+        MessageNotifyActivity parentNotices = openTile("10020401", MessageNotifyActivity.class);
+        assertEquals(2, ((TabLayout) parentNotices.findViewById(R.id.tab_layout)).getTabCount());
+        RecyclerView list = waitForRows(page(parentNotices, 0), 3);
+        assertEquals("明天穿校服参加升旗仪式", text(row(list, 0), R.id.tv_content));
+        row(list, 0).performClick();
+        MessageNotifyDetailActivity detail = openNext(MessageNotifyDetailActivity.class);
+        TestBackend.waitFor(() -> !records(server, "notice_reads", "NEWSID", noticeId).isEmpty());
+        assertEquals(3002L, ((Number) records(server, "notice_reads", "NEWSID", noticeId).get(0).get("USERID")).longValue());
+        assertNotNull(detail.getSupportFragmentManager().findFragmentById(R.id.layout_web_container));
+        assertEquals("班级通知", ((cn.evnemex.view.widget.TitleBar) detail.findViewById(R.id.title_bar)).getTitleText());
+
+        // the publisher sees one reader of the two receivers
+        TestBackend.login(server, TestBackend.TEACHER);
+        detail.findViewById(R.id.ll_read).performClick();
+        UserReadStatisticsActivity statistics = openNext(UserReadStatisticsActivity.class);
+        TabLayout tabs = statistics.findViewById(R.id.tab_layout);
+        TestBackend.waitFor(() -> "已读(1)".contentEquals(tabs.getTabAt(0).getText())
+                && "未读(1)".contentEquals(tabs.getTabAt(1).getText()));
+    }
+
+    @Test
+    public void publishNeedsContentAndTheServerRefusesParents() {
+        TestBackend.login(server, TestBackend.TEACHER);
+        openTile("10020401", MessageNotifyActivity.class).findViewById(R.id.layout_right_menu).performClick();
+        MessageNotifyPublishActivity publish = openNext(MessageNotifyPublishActivity.class);
+        TestBackend.waitFor(() -> ((ListView) publish.findViewById(R.id.lv_link_user)).getAdapter().getCount() == 1);
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+
+        // a parent has no publish button; a request made anyway is refused
+        TestBackend.login(server, TestBackend.PARENT);
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("家长发的通知");
+        passClickGuard();
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        TestBackend.waitFor(() -> "只有老师可以发布通知".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+        assertTrue(records(server, "notices", "TITLE", "家长发的通知").isEmpty());
+    }
+
+    @Test
+    public void teacherDeletesOwnPersonalNotice() {
+        TestBackend.login(server, TestBackend.TEACHER);
+        MessageNotifyActivity notices = openTile("10020401", MessageNotifyActivity.class);
+        ((ViewPager) notices.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView list = waitForRows(page(notices, 2), 1);
+        assertEquals("李小明今天的作业完成得很好，请继续保持。", text(row(list, 0), R.id.tv_content));
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        confirmLatestDialog();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(records(server, "notices", "ID", 9004).isEmpty());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

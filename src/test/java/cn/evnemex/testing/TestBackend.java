@@ -1,0 +1,92 @@
+package cn.evnemex.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.evnemex.app.AppUserCacheInfo;
+import cn.evnemex.backend.BackendServer;
+import cn.evnemex.model.UserInfoEntity;
+import cn.evnemex.network.HttpUrlInterceptor;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: runs the backend replacement on 127.0.0.1, points the app's base address
+ * settings at it, logs a seeded user in and waits for replies.
+ */
+public final class TestBackend {
+    public static final long TEACHER = 3001;
+    public static final long PARENT = 3002;
+
+    private TestBackend() {
+    }
+
+    /** Starts a server with the seeded data and points the app at it. */
+    public static BackendServer start() throws Exception {
+        // ButterKnife turns clicks off until a posted runnable turns them on again; one that an
+        // earlier test left unrun would swallow this test's clicks.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        BackendServer server = BackendServer.start();
+        AppUserCacheInfo.saveAppBaseUrl(server.appBaseUrl());
+        AppUserCacheInfo.saveBrandBaseUrl(server.brandBaseUrl());
+        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.appBaseUrl(),
+                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath(),
+                new HttpUrlInterceptor(server.brandBaseUrl()));
+        return server;
+    }
+
+    /** Stores the seeded identity with this ID as the logged-in user, as a login does. */
+    public static UserInfoEntity login(BackendServer server, long userId) {
+        Map<String, Object> record = server.store().first("users", u -> Long.valueOf(userId).equals(((Number) u.get("ID")).longValue()));
+        Gson gson = new Gson();
+        UserInfoEntity user = gson.fromJson(gson.toJson(record), UserInfoEntity.class);
+        AppUserCacheInfo.saveUserInfo(user);
+        AppUserCacheInfo.saveUserPhone(user.getMOBILENO());
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on io threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending replies arrive for a while, for checks that nothing happened. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,107 @@
+// Backend replacement: web pages for the in-app web view, the campus live and interactive class
+// videos, and the app's version record for the update check (tables of web.json and main.json).
+package cn.evnemex.backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WebMediaEndpoints {
+
+    public static void register(BackendServer server) {
+        Store store = server.store();
+
+        // Each stored page is answered as an HTML document under its name (e.g. .../web_test.html).
+        for (Map<String, Object> page : store.table("web_pages")) {
+            final String name = Store.text(page.get("NAME"));
+            server.on(name, request -> {
+                Map<String, Object> record = store.first("web_pages", p -> Store.same(p.get("NAME"), name));
+                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.text(record.get("TITLE"))
+                        + "</title></head><body>" + Store.text(record.get("BODY")) + "</body></html>";
+            });
+        }
+
+        server.on("getCampusLiveList", request -> Request.ok("DATA", videos(store, request, "10")));
+
+        server.on("getInteractiveClassList", request -> Request.ok("DATA", videos(store, request, "13")));
+
+        server.on("getInteractiveClassDetail", request -> {
+            Map<String, Object> record = store.first("home_videos", v -> Store.same(v.get("ColType"), "13")
+                    && Store.same(v.get("UNITID"), request.get("unitId")) && Store.same(v.get("Id"), request.get("classId")));
+            if (record == null) {
+                return Request.fail("该课堂不存在");
+            }
+            Map<String, Object> detail = video(request, record);
+            detail.put("TeacherName", record.get("TeacherName"));
+            detail.put("PublishTime", record.get("PublishTime"));
+            detail.put("Desc", record.get("Desc"));
+            return Request.ok("DATA", detail);
+        });
+
+        // The newest version of the platform; StatusCode 0 when there is one.
+        server.on("getAppUpdateInfo", request -> {
+            Map<String, Object> latest = null;
+            for (Map<String, Object> version : store.find("app_versions", v -> Store.same(v.get("PLATFORM"), request.get("platform")))) {
+                if (latest == null || versionCode(version) > versionCode(latest)) {
+                    latest = version;
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (latest == null) {
+                result.put("StatusCode", 1);
+                result.put("Detail", null);
+                return result;
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            for (String key : new String[]{"App_version_code", "App_version_name", "App_size", "App_update_desc",
+                    "App_publish_time", "Isforce_update"}) {
+                detail.put(key, latest.get(key));
+            }
+            detail.put("App_url", address(request, latest.get("App_url")));
+            result.put("StatusCode", 0);
+            result.put("Detail", detail);
+            return result;
+        });
+    }
+
+    /** The unit's videos of a column type, in their order, paged by offset and limit. */
+    private static List<Map<String, Object>> videos(Store store, Request request, String colType) {
+        List<Map<String, Object>> records = store.find("home_videos", v -> Store.same(v.get("ColType"), colType)
+                && Store.same(v.get("UNITID"), request.get("unitId")));
+        records.sort(Comparator.comparingDouble(r -> r.get("SORT") instanceof Number ? ((Number) r.get("SORT")).doubleValue() : 0));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> record : Request.page(records, request.getInt("offset", 0), request.getInt("limit", 0))) {
+            list.add(video(request, record));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> video(Request request, Map<String, Object> record) {
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("Id", Store.text(record.get("Id")));
+        video.put("Name", record.get("Name"));
+        video.put("ImgUrl", address(request, record.get("ImgUrl")));
+        video.put("LinkUrl", address(request, record.get("LinkUrl")));
+        video.put("VodType", Store.text(record.get("VodType")));
+        return video;
+    }
+
+    private static long versionCode(Map<String, Object> version) {
+        try {
+            return Long.parseLong(Store.text(version.get("App_version_code")));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** A stored address relative to this server ("files/x.png") gets the server's own address. */
+    private static String address(Request request, Object value) {
+        String text = value == null ? "" : Store.text(value);
+        if (text.isEmpty() || text.startsWith("http://") || text.startsWith("https://")) {
+            return text;
+        }
+        return request.serverUrl + text;
+    }
+}
