@@ -93,6 +93,6 @@ final class Views {
             found[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(type, found[0]).setup().get());
     }
 }

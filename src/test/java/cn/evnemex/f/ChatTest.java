@@ -219,7 +219,7 @@ public class ChatTest {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
-        return controller.get();
+        return TestBackend.loaded(controller.get());
     }
 
     /** Logs the user in and opens the chat tile the way the function menus do. */

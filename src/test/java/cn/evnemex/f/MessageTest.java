@@ -224,7 +224,7 @@ public class MessageTest {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
-        return controller.get();
+        return TestBackend.loaded(controller.get());
     }
 
     private MessageListActivity openList(String title, String messId) {

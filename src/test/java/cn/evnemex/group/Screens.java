@@ -70,7 +70,7 @@ final class Screens {
             found[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(type, found[0]).setup().get());
     }
 
     /** The message of the latest dialog, once it is shown. */

@@ -69,6 +69,8 @@ public class NewHomeworkTest {
     }
 
     private NewHomeworkPublishActivity openPublish(HomeworkMangerActivity manager) {
+        // the list loads after the tabs; a reload asked for during that load is dropped
+        Screens.waitText(manager, "预习第五单元");
         manager.findViewById(R.id.iv_add_publish).performClick();
         NewHomeworkPublishActivity publish = Screens.next(NewHomeworkPublishActivity.class);
         Screens.waitText(publish, "一年级(1)班");

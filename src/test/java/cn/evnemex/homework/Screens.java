@@ -86,7 +86,7 @@ final class Screens {
         if (intent == null) {
             throw new AssertionError("not started: " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(type, intent).setup().get());
     }
 
     /** Lets a second pass on the clock: the app's buttons take one tap a second. */
@@ -95,6 +95,6 @@ final class Screens {
     }
 
     static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(type).setup().get());
     }
 }

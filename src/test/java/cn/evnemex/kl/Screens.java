@@ -57,12 +57,12 @@ final class Screens {
 
     /** Opens the screen the app started last, with the extras it was started with. */
     static <T extends Activity> T openNext(Class<T> expected) {
-        return Robolectric.buildActivity(expected, started(expected)).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(expected, started(expected)).setup().get());
     }
 
     /** Opens a screen that its caller starts without extras. */
     static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get());
     }
 
     static View root(Activity activity) {

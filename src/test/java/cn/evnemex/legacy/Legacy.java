@@ -66,7 +66,7 @@ final class Legacy {
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(screen, intent).setup().get());
     }
 
     /** Opens the screen that the last action started, as the system would. */

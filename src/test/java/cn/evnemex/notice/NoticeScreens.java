@@ -52,7 +52,7 @@ final class NoticeScreens {
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(expected, next).setup().get());
     }
 
     /** The list of a RefreshRecyclerView laid out, once it has at least `count` rows. */

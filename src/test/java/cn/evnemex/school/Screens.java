@@ -36,7 +36,7 @@ final class Screens {
 
     /** Starts a screen as its function tile does (AppFuncMenuHandler starts them without extras). */
     static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(screen).setup().get());
     }
 
     /** Opens the screen started last, with its extras. */
@@ -45,7 +45,7 @@ final class Screens {
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return TestBackend.loaded(Robolectric.buildActivity(expected, next).setup().get());
     }
 
     /** The list of the screen's RefreshRecyclerView. */

@@ -2,7 +2,11 @@ package cn.evnemex.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.evnemex.app.AppUserCacheInfo;
 import cn.evnemex.backend.BackendServer;
@@ -88,5 +92,32 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets a screen's first load finish (10 s at most): a refresh layout ignores a new refresh while
+     * one is running, so an action that reloads the list must not overtake the first load.
+     */
+    public static <T extends Activity> T loaded(T activity) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (refreshing(activity.getWindow().getDecorView()) && System.currentTimeMillis() < end) {
+            settle(20);
+        }
+        return activity;
+    }
+
+    private static boolean refreshing(View view) {
+        if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (refreshing(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

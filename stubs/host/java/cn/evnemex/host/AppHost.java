@@ -7,6 +7,7 @@ package cn.evnemex.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -48,6 +49,10 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // the user accepts the permission prompts of the splash
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS,
+                Manifest.permission.RECORD_AUDIO);
         BackendServer server = BackendServer.start();
         try {
             AppUserCacheInfo.saveAppBaseUrl(server.appBaseUrl());
