@@ -138,7 +138,8 @@ public class AccountTest {
         type(step(bind), R.id.et_search_key, key);
         tap(step(bind), R.id.btn_search);
         RecyclerView list = step(bind).findViewById(R.id.recycler_view);
-        TestBackend.waitFor(() -> asList(names).equals(texts(rowsOf(list, list.getAdapter().getItemCount()), R.id.tv_name)));
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == names.length
+                && asList(names).equals(texts(rowsOf(list, names.length), R.id.tv_name)));
         return list;
     }
 
