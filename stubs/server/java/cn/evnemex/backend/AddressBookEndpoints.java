@@ -179,7 +179,7 @@ public class AddressBookEndpoints {
     }
 
     private static List<Map<String, Object>> teacherGroups(Store store, String userId, String unitId) {
-        return store.find("teacher_groups", g -> Store.same(g.get("UNITID"), unitId) && contains(g.get("USERIDS"), userId));
+        return store.find("teacher_groups", g -> Store.same(g.get("UNITID"), unitId) && Store.contains(g.get("USERIDS"), userId));
     }
 
     /** The parents of a class's students, each once, without the user asking. */
@@ -221,7 +221,7 @@ public class AddressBookEndpoints {
     private static List<Map<String, Object>> contacts(Store store, String type, Map<String, Object> group) {
         Map<String, Map<String, Object>> contacts = new LinkedHashMap<>();
         if (CLASS_GROUP.equals(type)) {
-            for (Map<String, Object> teacher : store.find("users", u -> isTeacher(u) && contains(u.get("CLASSIDS"), group.get("ID")))) {
+            for (Map<String, Object> teacher : store.find("users", u -> isTeacher(u) && Store.contains(u.get("CLASSIDS"), group.get("ID")))) {
                 contacts.putIfAbsent(Store.text(teacher.get("ID")), contact(teacher, "老师"));
             }
             for (Map<String, Object> student : store.find("students", s -> Store.same(s.get("CLASSID"), group.get("ID")) && s.get("PARENTID") != null)) {
@@ -240,15 +240,6 @@ public class AddressBookEndpoints {
 
     private static boolean matches(Map<String, Object> person, String key) {
         return key.isEmpty() || Store.text(person.get("NAME")).contains(key) || Store.text(person.get("MOBILENO")).contains(key);
-    }
-
-    private static boolean contains(Object list, Object value) {
-        if (list instanceof List) {
-            for (Object item : (List<?>) list) {
-                if (Store.same(item, value)) return true;
-            }
-        }
-        return false;
     }
 
     private static Map<String, Object> link(Object id, Object name, int type) {

@@ -480,8 +480,7 @@ public class GroupEndpoints {
     /** A class's teachers (CLASSIDS) and the parents of its students. */
     private static List<String> classMembers(Store store, String classId) {
         Set<String> members = new LinkedHashSet<>();
-        for (Map<String, Object> user : store.find("users", u -> u.get("CLASSIDS") instanceof List
-                && ((List<?>) u.get("CLASSIDS")).stream().anyMatch(c -> Store.same(c, classId)))) {
+        for (Map<String, Object> user : store.find("users", u -> Store.contains(u.get("CLASSIDS"), classId))) {
             members.add(Store.text(user.get("ID")));
         }
         for (Map<String, Object> student : store.find("students", s -> Store.same(s.get("CLASSID"), classId) && s.get("PARENTID") != null)) {
@@ -555,7 +554,7 @@ public class GroupEndpoints {
     }
 
     private static boolean linked(Map<String, Object> post, Object classId) {
-        return post.get("LINKIDS") instanceof List && ((List<?>) post.get("LINKIDS")).stream().anyMatch(l -> Store.same(l, classId));
+        return Store.contains(post.get("LINKIDS"), classId);
     }
 
     /** Days of a period: 1 yesterday, 2 this week, 3 last week, 4 this month, 5 this year. */

@@ -106,7 +106,7 @@ public class HomeworkEndpoints {
         server.on("getHomeworkList", request -> {
             String userId = request.get("userId");
             List<Map<String, Object>> homeworks = store.find(NOTICES, n -> Store.same(n.get("NEWSTYPE"), OLD_HOMEWORK)
-                    && (Store.same(n.get("OPERID"), userId) || contains(n.get("RECEIVERS"), userId)));
+                    && (Store.same(n.get("OPERID"), userId) || Store.contains(n.get("RECEIVERS"), userId)));
             homeworks.sort(Comparator.comparing((Map<String, Object> n) -> Store.text(n.get("PUBLISHDATE"))
                     + Store.text(n.get("PUBLISHTIME"))).reversed());
             List<Map<String, Object>> list = new ArrayList<>();
@@ -1029,15 +1029,6 @@ public class HomeworkEndpoints {
     @SuppressWarnings("unchecked")
     private static List<Object> list(Object value) {
         return value instanceof List ? (List<Object>) value : new ArrayList<>();
-    }
-
-    private static boolean contains(Object list, Object value) {
-        for (Object item : list(list)) {
-            if (Store.same(item, value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static long id(Object value) {

@@ -32,9 +32,9 @@ public class MainEndpoints {
                     && Store.same(f.get("UNITID"), unitId) && forUserType(f, userType)))) {
                 Map<String, Object> function = copy(record, "Id", "Name", "Type", "TypeNo", "IsFee", "IsShowMenu",
                         "MenuClassify");
-                function.put("ImgUrl", address(request, record.get("ImgUrl")));
-                function.put("PageUrl", address(request, record.get("PageUrl")));
-                function.put("TargetUrl", address(request, record.get("TargetUrl")));
+                function.put("ImgUrl", request.address(record.get("ImgUrl")));
+                function.put("PageUrl", request.address(record.get("PageUrl")));
+                function.put("TargetUrl", request.address(record.get("TargetUrl")));
                 boolean fee = Store.same(record.get("IsFee"), 1);
                 function.put("Enable", !fee || vip ? 1 : 0);
                 functions.add(function);
@@ -47,10 +47,10 @@ public class MainEndpoints {
                 for (Map<String, Object> record : sorted(store.find("menu_banners", b -> Store.same(b.get("MENUCODE"), menuCode)
                         && Store.same(b.get("UNITID"), unitId)))) {
                     Map<String, Object> banner = copy(record, "States", "Eaval");
-                    banner.put("ImgUrl", address(request, record.get("ImgUrl")));
+                    banner.put("ImgUrl", request.address(record.get("ImgUrl")));
                     // a shop banner (States 2) carries the shop id, not an address
                     banner.put("LinkUrl", "2".equals(Store.text(record.get("States")))
-                            ? record.get("LinkUrl") : address(request, record.get("LinkUrl")));
+                            ? record.get("LinkUrl") : request.address(record.get("LinkUrl")));
                     banners.add(banner);
                 }
                 for (Map<String, Object> record : sorted(store.find("menu_classifies", c -> Store.same(c.get("MENUCODE"), menuCode)
@@ -96,9 +96,9 @@ public class MainEndpoints {
             Map<String, Object> advertisement = null;
             if (record != null) {
                 advertisement = new LinkedHashMap<>();
-                advertisement.put("imgUrl", address(request, record.get("imgUrl")));
+                advertisement.put("imgUrl", request.address(record.get("imgUrl")));
                 advertisement.put("title", record.get("title"));
-                advertisement.put("linkUrl", address(request, record.get("linkUrl")));
+                advertisement.put("linkUrl", request.address(record.get("linkUrl")));
             }
             return Request.ok("DATA", advertisement);
         });
@@ -145,8 +145,8 @@ public class MainEndpoints {
                 Map<String, Object> item = copy(n, "ID", "TITLE", "DESCRIBE", "PUBLISHDATE", "READCOUNT", "UPCOUNT");
                 item.put("ISUP", store.first("news_up_votes", v -> Store.same(v.get("NEWSID"), n.get("ID"))
                         && Store.same(v.get("USERID"), request.get("userId"))) == null ? 0 : 1);
-                item.put("ICON", address(request, n.get("ICON")));
-                item.put("URL", address(request, n.get("URL")));
+                item.put("ICON", request.address(n.get("ICON")));
+                item.put("URL", request.address(n.get("URL")));
                 list.add(item);
             }
             column.put("NewsList", list);
@@ -155,8 +155,8 @@ public class MainEndpoints {
             for (Map<String, Object> v : sorted(store.find("home_videos", v -> Store.same(v.get("UNITID"), record.get("UNITID"))
                     && Store.same(v.get("ColType"), colType)))) {
                 Map<String, Object> item = copy(v, "Id", "Name", "VodType");
-                item.put("ImgUrl", address(request, v.get("ImgUrl")));
-                item.put("LinkUrl", address(request, v.get("LinkUrl")));
+                item.put("ImgUrl", request.address(v.get("ImgUrl")));
+                item.put("LinkUrl", request.address(v.get("LinkUrl")));
                 content.add(item);
             }
             column.put("Content", content);
@@ -199,15 +199,6 @@ public class MainEndpoints {
                     ? (Object) ((Double) value).longValue() : value);
         }
         return result;
-    }
-
-    /** A stored address relative to this server ("files/x.png") gets the server's own address. */
-    private static String address(Request request, Object value) {
-        String text = value == null ? "" : Store.text(value);
-        if (text.isEmpty() || text.startsWith("http://") || text.startsWith("https://")) {
-            return text;
-        }
-        return request.serverUrl + text;
     }
 
     private static Map<String, Object> withData(Map<String, Object> result, Object data) {

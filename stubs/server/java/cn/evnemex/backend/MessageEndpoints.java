@@ -37,7 +37,7 @@ public class MessageEndpoints {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("MsgId", id(category.get("MSGID")));
                 row.put("Name", category.get("NAME"));
-                row.put("Ico", address(request, category.get("ICO")));
+                row.put("Ico", request.address(category.get("ICO")));
                 row.put("IsTop", Store.text(category.get("ISTOP")));
                 row.put("Desc", messages.isEmpty() ? "暂无消息" : messages.get(0).get("MSG_VAL"));
                 row.put("Time", messages.isEmpty() ? "" : messages.get(0).get("CREATE_TIME"));
@@ -90,7 +90,7 @@ public class MessageEndpoints {
                     for (Map.Entry<?, ?> e : ((Map<?, ?>) item).entrySet()) {
                         attach.put(String.valueOf(e.getKey()), e.getValue() instanceof Double ? (Object) id(e.getValue()) : e.getValue());
                     }
-                    attach.put("SHAREURL", address(request, attach.get("SHAREURL")));
+                    attach.put("SHAREURL", request.address(attach.get("SHAREURL")));
                     attachs.add(attach);
                 }
             }
@@ -170,7 +170,7 @@ public class MessageEndpoints {
                 return Request.fail("群不存在");
             }
             List<Map<String, Object>> members = new ArrayList<>();
-            for (Map<String, Object> user : store.find("users", u -> Store.same(u.get("LOGINTYPE"), 2) && contains(u.get("CLASSIDS"), classId))) {
+            for (Map<String, Object> user : store.find("users", u -> Store.same(u.get("LOGINTYPE"), 2) && Store.contains(u.get("CLASSIDS"), classId))) {
                 members.add(member(request, user));
             }
             Set<String> parentIds = new LinkedHashSet<>();
@@ -218,18 +218,9 @@ public class MessageEndpoints {
         Map<String, Object> member = new LinkedHashMap<>();
         member.put("UserId", id(user.get("ID")));
         member.put("UserName", user.get("NAME"));
-        member.put("UserIcon", address(request, user.get("IMGPATH")));
+        member.put("UserIcon", request.address(user.get("IMGPATH")));
         member.put("LoginType", id(user.get("LOGINTYPE")));
         return member;
-    }
-
-    private static boolean contains(Object list, String value) {
-        if (list instanceof List) {
-            for (Object item : (List<?>) list) {
-                if (Store.same(item, value)) return true;
-            }
-        }
-        return false;
     }
 
     /** A stored whole number as a long (the store reads numbers as doubles). */
@@ -237,12 +228,4 @@ public class MessageEndpoints {
         return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(Store.text(value));
     }
 
-    /** A stored address relative to this server ("files/x.png") gets the server's own address. */
-    private static String address(Request request, Object value) {
-        String text = value == null ? "" : Store.text(value);
-        if (text.isEmpty() || text.startsWith("http://") || text.startsWith("https://")) {
-            return text;
-        }
-        return request.serverUrl + text;
-    }
 }

@@ -84,7 +84,7 @@ public class NoticeEndpoints {
                     .append(escape(Store.text(notice.get("PUBLISHDATE")))).append("</p>");
             html.append("<p>").append(escape(Store.text(notice.get("TITLE")))).append("</p>");
             for (Object image : list(notice.get("IMAGES"))) {
-                html.append("<img src=\"").append(address(request, image)).append("\" width=\"100%\"/>");
+                html.append("<img src=\"").append(request.address(image)).append("\" width=\"100%\"/>");
             }
             return html.append("</body></html>").toString();
         });
@@ -194,7 +194,7 @@ public class NoticeEndpoints {
                 row.put("ID", id(message.get("ID")));
                 row.put("USERID", id(message.get("USERID")));
                 row.put("USERNAME", message.get("USERNAME"));
-                row.put("ICON", address(request, message.get("ICON")));
+                row.put("ICON", request.address(message.get("ICON")));
                 row.put("LOGINTYPE", id(message.get("LOGINTYPE")));
                 row.put("CONTENT", message.get("CONTENT"));
                 row.put("CREATETIME", message.get("CREATETIME"));
@@ -264,11 +264,11 @@ public class NoticeEndpoints {
                 row.put("TITLE", topic.get("TITLE"));
                 row.put("CONTENT", topic.get("CONTENT"));
                 row.put("USERNAME", topic.get("USERNAME"));
-                row.put("ICON", address(request, topic.get("ICON")));
+                row.put("ICON", request.address(topic.get("ICON")));
                 row.put("PUBLISHTIME", topic.get("PUBLISHTIME"));
                 List<String> images = new ArrayList<>();
                 for (Object image : list(topic.get("IMAGES"))) {
-                    images.add(address(request, image));
+                    images.add(request.address(image));
                 }
                 row.put("IMAGES", images);
                 row.put("COMMENTCOUNT", store.find("sunshine_comments", c -> Store.same(c.get("TOPICID"), topic.get("TOPICID"))).size());
@@ -305,7 +305,7 @@ public class NoticeEndpoints {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("ID", id(comment.get("ID")));
                 row.put("USERNAME", comment.get("USERNAME"));
-                row.put("ICON", address(request, comment.get("ICON")));
+                row.put("ICON", request.address(comment.get("ICON")));
                 row.put("CONTENT", comment.get("CONTENT"));
                 row.put("CREATETIME", comment.get("CREATETIME"));
                 list.add(row);
@@ -407,7 +407,7 @@ public class NoticeEndpoints {
                 row.put("ID", id(answer.get("ID")));
                 row.put("USERID", id(answer.get("USERID")));
                 row.put("USERNAME", answer.get("USERNAME"));
-                row.put("ICON", address(request, answer.get("ICON")));
+                row.put("ICON", request.address(answer.get("ICON")));
                 row.put("CREATETIME", answer.get("CREATETIME"));
                 list.add(row);
             }
@@ -468,7 +468,7 @@ public class NoticeEndpoints {
         String userId = request.get("userId");
         List<Map<String, Object>> notices = store.find("notices", n -> Store.same(n.get("UNITID"), request.get("unitId"))
                 && (types == null || types.contains((int) id(n.get("NEWSTYPE"))))
-                && (Store.same(n.get("OPERID"), userId) || contains(n.get("RECEIVERS"), userId)));
+                && (Store.same(n.get("OPERID"), userId) || Store.contains(n.get("RECEIVERS"), userId)));
         notices.sort(Comparator.comparing((Map<String, Object> n) -> Store.text(n.get("PUBLISHDATE")) + " " + Store.text(n.get("PUBLISHTIME")))
                 .thenComparing(n -> id(n.get("ID"))).reversed());
         return notices;
@@ -605,7 +605,7 @@ public class NoticeEndpoints {
     private static String addReceivers(Store store, String link, Set<Long> receivers) {
         Map<String, Object> clazz = store.first("classes", c -> Store.same(c.get("ID"), link));
         if (clazz != null) {
-            for (Map<String, Object> teacher : store.find("users", u -> Store.same(u.get("LOGINTYPE"), 2) && contains(u.get("CLASSIDS"), link))) {
+            for (Map<String, Object> teacher : store.find("users", u -> Store.same(u.get("LOGINTYPE"), 2) && Store.contains(u.get("CLASSIDS"), link))) {
                 receivers.add(id(teacher.get("ID")));
             }
             for (Map<String, Object> student : store.find("students", s -> Store.same(s.get("CLASSID"), link) && s.get("PARENTID") != null)) {
@@ -653,7 +653,7 @@ public class NoticeEndpoints {
                 Object value = e.getValue();
                 attach.put(String.valueOf(e.getKey()), value instanceof Double ? (Object) id(value) : value);
             }
-            attach.put("SHAREURL", address(request, attach.get("SHAREURL")));
+            attach.put("SHAREURL", request.address(attach.get("SHAREURL")));
             result.add(attach);
         }
         return result;
@@ -666,7 +666,7 @@ public class NoticeEndpoints {
         row.put("PERSONID", id(userId));
         row.put("PERSONTYPE", user == null ? 0 : id(user.get("LOGINTYPE")));
         row.put("PERSONNAME", user == null ? "" : user.get("NAME"));
-        row.put("PERSONICON", user == null ? "" : address(request, user.get("IMGPATH")));
+        row.put("PERSONICON", user == null ? "" : request.address(user.get("IMGPATH")));
         return row;
     }
 
@@ -739,8 +739,8 @@ public class NoticeEndpoints {
         row.put("ID", id(item.get("ID")));
         row.put("TITLE", item.get("TITLE"));
         row.put("DESCRIBE", item.get("DESCRIBE"));
-        row.put("ICON", address(request, item.get("ICON")));
-        row.put("URL", address(request, item.get("URL")));
+        row.put("ICON", request.address(item.get("ICON")));
+        row.put("URL", request.address(item.get("URL")));
         row.put("PUBLISHDATE", item.get("PUBLISHDATE"));
         row.put("READCOUNT", id(item.get("READCOUNT")));
         row.put("UPCOUNT", id(item.get("UPCOUNT")));
@@ -763,13 +763,6 @@ public class NoticeEndpoints {
         return value instanceof List ? (List<?>) value : Collections.emptyList();
     }
 
-    private static boolean contains(Object list, Object value) {
-        for (Object item : list(list)) {
-            if (Store.same(item, value)) return true;
-        }
-        return false;
-    }
-
     private static boolean intersects(Object list, Set<String> values) {
         for (Object item : list(list)) {
             if (values.contains(Store.text(item))) return true;
@@ -784,15 +777,6 @@ public class NoticeEndpoints {
         }
         String text = Store.text(value).trim();
         return text.isEmpty() ? 0 : Long.parseLong(text);
-    }
-
-    /** A stored address relative to this server ("files/x.png") gets the server's own address. */
-    private static String address(Request request, Object value) {
-        String text = value == null ? "" : Store.text(value);
-        if (text.isEmpty() || text.startsWith("http://") || text.startsWith("https://")) {
-            return text;
-        }
-        return request.serverUrl + text;
     }
 
     private static String escape(String text) {

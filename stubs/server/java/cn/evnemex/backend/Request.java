@@ -23,6 +23,15 @@ public class Request {
         this.serverUrl = serverUrl;
     }
 
+    /** A stored address relative to this server ("files/x.png") gets the server's own address. */
+    public String address(Object value) {
+        String text = value == null ? "" : Store.text(value);
+        if (text.isEmpty() || text.startsWith("http://") || text.startsWith("https://")) {
+            return text;
+        }
+        return serverUrl + text;
+    }
+
     public String get(String name) {
         String value = fields.get(name);
         return value == null ? "" : value;

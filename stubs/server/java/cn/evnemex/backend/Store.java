@@ -89,6 +89,18 @@ public class Store {
         return stored != null && value != null && text(stored).equals(text(value));
     }
 
+    /** Whether a stored list holds the value (compared as same does); false where there is no list. */
+    public static boolean contains(Object list, Object value) {
+        if (list instanceof List) {
+            for (Object item : (List<?>) list) {
+                if (same(item, value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static String text(Object value) {
         if (value == null) {
             return "";

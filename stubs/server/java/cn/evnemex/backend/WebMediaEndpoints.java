@@ -59,7 +59,7 @@ public class WebMediaEndpoints {
                     "App_publish_time", "Isforce_update"}) {
                 detail.put(key, latest.get(key));
             }
-            detail.put("App_url", address(request, latest.get("App_url")));
+            detail.put("App_url", request.address(latest.get("App_url")));
             result.put("StatusCode", 0);
             result.put("Detail", detail);
             return result;
@@ -82,8 +82,8 @@ public class WebMediaEndpoints {
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("Id", Store.text(record.get("Id")));
         video.put("Name", record.get("Name"));
-        video.put("ImgUrl", address(request, record.get("ImgUrl")));
-        video.put("LinkUrl", address(request, record.get("LinkUrl")));
+        video.put("ImgUrl", request.address(record.get("ImgUrl")));
+        video.put("LinkUrl", request.address(record.get("LinkUrl")));
         video.put("VodType", Store.text(record.get("VodType")));
         return video;
     }
@@ -96,12 +96,4 @@ public class WebMediaEndpoints {
         }
     }
 
-    /** A stored address relative to this server ("files/x.png") gets the server's own address. */
-    private static String address(Request request, Object value) {
-        String text = value == null ? "" : Store.text(value);
-        if (text.isEmpty() || text.startsWith("http://") || text.startsWith("https://")) {
-            return text;
-        }
-        return request.serverUrl + text;
-    }
 }
