@@ -25,21 +25,9 @@ final class Views {
     private Views() {
     }
 
-    /** The first shown TextView (in any window of the activity's root) whose text contains the text. */
+    /** The first shown TextView under the root whose text contains the text. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.text(root, text);
     }
 
     /** Lets two seconds pass (a control takes one tap a second; delayed work runs). */
@@ -48,8 +36,7 @@ final class Views {
     }
 
     static TextView waitText(Activity activity, String text) {
-        TestBackend.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
-        return text(activity.getWindow().getDecorView(), text);
+        return TestBackend.waitText(activity, text);
     }
 
     /** The shown view with the id (the screen may hold several, e.g. one per page). */

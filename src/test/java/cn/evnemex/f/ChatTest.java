@@ -309,22 +309,7 @@ public class ChatTest {
     }
 
     static TextView waitForText(Activity activity, String text) {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            idle();
-            TextView view = find(activity.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown: " + text);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return TestBackend.waitForText(activity.getWindow().getDecorView(), text);
     }
 
     static void idle() {
@@ -332,21 +317,6 @@ public class ChatTest {
     }
 
     static TextView find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.find(view, text);
     }
 }

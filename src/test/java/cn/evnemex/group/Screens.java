@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evnemex.testing.TestBackend;
@@ -27,18 +26,7 @@ final class Screens {
 
     /** The first shown TextView under the root whose text contains the text. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.text(root, text);
     }
 
     static boolean shows(Activity activity, String text) {
@@ -46,8 +34,7 @@ final class Screens {
     }
 
     static TextView waitText(Activity activity, String text) {
-        TestBackend.waitFor(() -> shows(activity, text));
-        return text(activity.getWindow().getDecorView(), text);
+        return TestBackend.waitText(activity, text);
     }
 
     /** In the list row that shows the text, the view with the id. */

@@ -27,23 +27,11 @@ final class Screens {
 
     /** The first shown TextView under the root whose text contains the text. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.text(root, text);
     }
 
     static TextView waitText(Activity activity, String text) {
-        TestBackend.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
-        return text(activity.getWindow().getDecorView(), text);
+        return TestBackend.waitText(activity, text);
     }
 
     /** The list row that shows the text. */

@@ -47,46 +47,16 @@ final class Screens {
     }
 
     static TextView waitForText(Activity activity, String text) {
-        return waitForText(activity.getWindow().getDecorView(), text);
+        return TestBackend.waitForText(activity.getWindow().getDecorView(), text);
     }
 
     static TextView waitForText(View root, String text) {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            idle();
-            TextView view = find(root, text);
-            if (view != null) {
-                return view;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown: " + text);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return TestBackend.waitForText(root, text);
     }
 
     /** The shown TextView with exactly this text. */
     static TextView find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.find(view, text);
     }
 
     /** The first view of this type under root. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evnemex.testing.TestBackend;
@@ -78,25 +77,13 @@ final class Legacy {
         return open(screen, intent);
     }
 
-    /** The first shown TextView under the view whose text contains the text. */
+    /** The first shown TextView under the root whose text contains the text. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.text(root, text);
     }
 
     static TextView waitText(Activity activity, String text) {
-        TestBackend.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);
-        return text(activity.getWindow().getDecorView(), text);
+        return TestBackend.waitText(activity, text);
     }
 
     /** Taps the row of the list (a ListView) that shows the text. */

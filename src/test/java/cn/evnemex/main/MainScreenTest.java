@@ -104,11 +104,10 @@ public class MainScreenTest {
         Robolectric.buildActivity(AppStartActivity.class).setup();
 
         // the session check passes, then the welcome countdown runs out
-        long end = System.currentTimeMillis() + 60000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+        TestBackend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            TestBackend.settle(20);
-        }
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
         assertStarted(MainActivity.class.getName());
     }
 
@@ -367,22 +366,7 @@ public class MainScreenTest {
     }
 
     private static TextView waitForText(Activity activity, String text) {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            idle();
-            TextView view = find(activity.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown: " + text);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return TestBackend.waitForText(activity.getWindow().getDecorView(), text);
     }
 
     /** Runs the main looper a little ahead, so that replies, layouts and frames are done. */
@@ -392,21 +376,6 @@ public class MainScreenTest {
 
     /** The shown TextView with exactly this text. */
     private static TextView find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.find(view, text);
     }
 }
