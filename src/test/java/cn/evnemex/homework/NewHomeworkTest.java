@@ -218,6 +218,7 @@ public class NewHomeworkTest {
 
         // the list is refreshed; the corrected row now opens the result
         Screens.waitText(detail, "已批改1人");
+        TestBackend.waitFor(() -> Screens.text(Screens.row(detail, "已背诵，录音见附件。"), "已批改") != null);
         Screens.row(detail, "已背诵，录音见附件。").findViewById(R.id.btoom_item).performClick();
         CorrectionResultActivity result = Screens.next(CorrectionResultActivity.class);
         Screens.waitText(result, "作业评价：优秀");
