@@ -32,6 +32,7 @@ import cn.evnemex.view.activity.MessageListActivity;
 import cn.evnemex.view.activity.MessageListDetailActivity;
 import cn.evnemex.view.activity.MessageNotifyDetailActivity;
 import cn.evnemex.view.activity.MessageSetActivity;
+import cn.evnemex.view.activity.MyClassCircleDetailActivity;
 import cn.evnemex.view.widget.RefreshRecyclerView;
 
 import org.junit.After;
@@ -139,6 +140,9 @@ public class MessageTest {
         assertEquals(MessageNotifyDetailActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("10020401", notice.getStringExtra("menuid"));
         assertEquals("9003", notice.getStringExtra("msgId"));
+        Intent post = clickRow(openList("班级圈消息", "5004"), "李家长评论了您的班级圈：谢谢老师！");
+        assertEquals(MyClassCircleDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("6002", post.getStringExtra("actionId"));
 
         TestBackend.login(server, TestBackend.PARENT);
         Intent circle = clickRow(openList("班级圈消息", "5004"), "王老师邀请您加入一年级(1)班的班级圈。");

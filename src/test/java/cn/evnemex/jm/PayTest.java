@@ -100,16 +100,16 @@ public class PayTest {
     public void paidAnswerSendsTheUpgradeEventToTheHomeScreen() {
         MainActivity.startMainActivity(RuntimeEnvironment.getApplication());
         MainActivity main = openStarted(MainActivity.class);
-        waitForText(main, "生长记录");
+        waitForText(main, "体温");
         // a tile renamed on the server shows its new name once the home screen reloads
-        server.store().first("menu_functions", f -> Store.same(f.get("Id"), "10020405")).put("Name", "成长足迹");
+        server.store().first("menu_functions", f -> Store.same(f.get("Id"), "10020414")).put("Name", "晨检体温");
 
         PayTask.answerWith("9000");
         UserUpgradeVipActivity vip = Robolectric.buildActivity(UserUpgradeVipActivity.class).setup().get();
         payMonthCard(vip);
         TestBackend.waitFor(vip::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        waitForText(main, "成长足迹");
+        waitForText(main, "晨检体温");
     }
 
     @Test

@@ -80,11 +80,11 @@ public class MainScreenTest {
 
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         View home = waitForText(main, "通知公告");
-        // 14 teacher tiles: the first eleven, then the twelfth cell opens all of them
+        // 16 teacher tiles: the first eleven, then the twelfth cell opens all of them
         assertNotNull(find(home.getRootView(), "作业管理"));
+        assertNotNull(find(home.getRootView(), "在线作业"));
         assertNotNull(find(home.getRootView(), "全部"));
         assertNull(find(home.getRootView(), "通讯录"));
-        assertNull("a parent-only tile", find(home.getRootView(), "在线作业"));
         // unread messages newest first, the read one left out
         returnToMain();
         waitForText(main, newestUnreadMessage("3001"));
@@ -122,6 +122,8 @@ public class MainScreenTest {
         waitForText(main, "校园阳光");
         assertNotNull(find(main.getWindow().getDecorView(), "通知下发"));
         assertNull("a parent-only tile", find(main.getWindow().getDecorView(), "充值"));
+        assertNull("a parent-only tile", find(main.getWindow().getDecorView(), "体质测试"));
+        assertNotNull(find(main.getWindow().getDecorView(), "选课系统"));
         clickItem(find(main.getWindow().getDecorView(), "学校简介"));
         assertEquals(server.url() + "page/intro.html?id=3001&orgId=1001",
                 ((MenuFunctionEntity) assertStarted("cn.evnemex.view.activity.CampusNewsDetailActivity")
@@ -142,11 +144,17 @@ public class MainScreenTest {
         assertNull("a finished to-do", find(visibleFragment(main).getView(), "填写教学计划"));
         clickItem(waitForText(main, "工资查询"));
         assertStarted("cn.evnemex.view.activity.SalaryQueryActivity");
+        clickItem(find(visibleFragment(main).getView(), "选择班级"));
+        assertStarted("cn.evnemex.view.activity.SchoolClassNameActivity");
+        clickItem(find(visibleFragment(main).getView(), "报修记录"));
+        assertEquals(server.url() + "page/repair_record.html?orgId=1001&userId=3001&loginName=wanglaoshi",
+                assertStarted("cn.evnemex.view.activity.WebViewActivity").getStringExtra("url"));
 
         main.findViewById(R.id.tab_profile).performClick();
         idle();
         waitForText(main, "我的积分");
         assertNotNull(find(visibleFragment(main).getView(), "王老师"));
+        assertNotNull(find(visibleFragment(main).getView(), "常见问题"));
         assertNull("a parent-only entry", find(visibleFragment(main).getView(), "VIP升级"));
         String unread = String.valueOf(unreadMessages("3001").size());
         TestBackend.waitFor(() -> unread.equals(((TextView) main.findViewById(R.id.tv_message_dot)).getText().toString()));
@@ -173,6 +181,10 @@ public class MainScreenTest {
         HomeMoreFunctionActivity moreScreen = Robolectric.buildActivity(HomeMoreFunctionActivity.class, more).setup().get();
         waitForText(moreScreen, "校园服务");
         assertNotNull(find(moreScreen.getWindow().getDecorView(), "家校互动"));
+        clickItem(find(moreScreen.getWindow().getDecorView(), "门禁记录"));
+        assertStarted("cn.evnemex.view.activity.AccessControlActivity");
+        clickItem(find(moreScreen.getWindow().getDecorView(), "一卡通消费"));
+        assertEquals("oneCardType", assertStarted("cn.evnemex.view.activity.ScoreRecordAnalysisActivity").getStringExtra("jumpType"));
         clickItem(waitForText(moreScreen, "校园电话"));
         Intent web = assertStarted("cn.evnemex.view.activity.WebViewActivity");
         assertEquals(server.url() + "page/phone.html?orgId=1001&userId=3001&loginName=wanglaoshi&loginType=2&isShowMenu=0",
@@ -193,9 +205,26 @@ public class MainScreenTest {
     }
 
     @Test
+    public void parentReachesTheHomeworkTilesAndTheirCampusTiles() {
+        MainActivity main = openMain(TestBackend.PARENT);
+        clickItem(waitForText(main, "作业管理"));
+        assertStarted("cn.evnemex.view.activity.HomeworkMangerActivity");
+        clickItem(waitForText(main, "在线作业"));
+        assertStarted("cn.evnemex.view.activity.HomeWorkListActivity");
+        HomeMoreFunctionActivity more = openMore(main);
+        assertNotNull(find(more.getWindow().getDecorView(), "门禁记录"));
+        assertNull("a teacher-only tile", find(more.getWindow().getDecorView(), "一卡通消费"));
+
+        main.findViewById(R.id.tab_campus).performClick();
+        idle();
+        clickItem(waitForText(main, "体质测试"));
+        assertStarted("cn.evnemex.view.activity.PhysicalHealthActivity");
+    }
+
+    @Test
     public void paidTileSendsANonVipParentToTheUpgradeAndOpensForAVip() {
         MainActivity main = openMain(TestBackend.PARENT);
-        clickItem(waitForText(main, "生长记录"));
+        clickItem(waitForText(openMore(main), "生长记录"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(find(dialog.getWindow().getDecorView(), "您还不是VIP用户，暂不能使用该功能？"));
@@ -207,7 +236,7 @@ public class MainScreenTest {
         // the server enables the fee tile for a VIP
         server.store().first("users", u -> Store.same(u.get("ID"), 3002)).put("ISVIP", 1);
         MainActivity vipMain = openMain(TestBackend.PARENT);
-        clickItem(waitForText(vipMain, "生长记录"));
+        clickItem(waitForText(openMore(vipMain), "生长记录"));
         assertStarted("cn.evnemex.view.activity.ChildGrowthRecordActivity");
     }
 
@@ -298,6 +327,12 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
+    }
+
+    /** Taps the home's "全部" cell and opens the screen of all tiles it starts. */
+    private HomeMoreFunctionActivity openMore(MainActivity main) {
+        clickItem(waitForText(main, "全部"));
+        return Robolectric.buildActivity(HomeMoreFunctionActivity.class, assertStarted(HomeMoreFunctionActivity.class.getName())).setup().get();
     }
 
     /** Back on the main screen (e.g. from the message centre) the home notices are asked again. */
