@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calvemex.NotifyMessageHandler;
+import com.umeng.message.PushAgent;
 import com.util.PreferencesUtils;
 
 import io.rong.imkit.RongIM;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 旧版程序(com.calvemex)的全局数据: 打开的页面、班级、联系人、待显示的图片和融云连接。
+ * 旧版程序(com.calvemex)的全局数据: 打开的页面、班级、联系人、待显示的图片、融云连接和友盟推送。
  * 应用的Application(ZhiHuiJiaoYuApplication)继承它，所以旧版页面可以把getApplicationContext()当作DemoApp使用。
  */
 public class DemoApp extends MultiDexApplication {
@@ -52,6 +54,8 @@ public class DemoApp extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
+        // 友盟推送的消息由NotifyMessageHandler显示通知并设置角标
+        PushAgent.getInstance(this).setMessageHandler(new NotifyMessageHandler());
         String members = PreferencesUtils.getString(this, "all_members");
         if (!TextUtils.isEmpty(members)) {
             mMembers = JSON.parseObject(members);

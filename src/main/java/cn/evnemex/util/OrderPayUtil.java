@@ -58,7 +58,7 @@ public class OrderPayUtil {
     }
 
     /**
-     * 微信支付: 支付参数交给微信, 结果由微信回调
+     * 微信支付: 支付参数交给微信, 结果由微信回调 WXPayEntryActivity
      *
      * @param order 创建订单的应答, DATA 中为微信支付参数
      */
@@ -83,7 +83,7 @@ public class OrderPayUtil {
         }
     }
 
-    private static void handlePayResult(FragmentActivity activity, String orderId, boolean isPaid) {
+    public static void handlePayResult(FragmentActivity activity, String orderId, boolean isPaid) {
         if (isPaid) {
             ToastUtil.toastMessage(activity, "支付成功");
             EventBus.getDefault().post(new OrderPayEvent(BaseEvent.EVENT_PAY_SUCCESS, orderId));

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,9 +32,13 @@ import cn.evnemex.view.activity.MyProfitActivity;
 import cn.evnemex.view.activity.UserUpgradeVipActivity;
 import cn.evnemex.view.activity.UserWithdrawCashActivity;
 import cn.evnemex.view.activity.WebViewActivity;
+import cn.evnemex.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +115,17 @@ public class PayTest {
         TestBackend.waitFor(vip::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         waitForText(main, "晨检体温");
+    }
+
+    @Test
+    public void weChatAnswerIsToldAndOnlyAPaidOneClosesTheUpgrade() {
+        UserUpgradeVipActivity vip = Robolectric.buildActivity(UserUpgradeVipActivity.class).setup().get();
+        answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(vip.isFinishing());
+        answerFromWeChat(BaseResp.ErrCode.ERR_OK);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(vip.isFinishing());
     }
 
     @Test
@@ -206,6 +222,24 @@ public class PayTest {
         vip.findViewById(R.id.btn_upgrade_vip).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogShows("支付宝支付"));
         clickDialogButton("支付宝支付");
+    }
+
+    /** WeChat answers the pay request the way its SDK sends to the app's pay entry screen. */
+    private void answerFromWeChat(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = "1";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.launchMode = 1;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
     }
 
     private Map<String, Object> vipOrder() {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
@@ -18,8 +20,8 @@ import cn.evnemex.backend.BackendServer;
 import cn.evnemex.testing.TestBackend;
 
 import com.calvemex.AppRegister;
-import com.calvemex.NotifyMessageHandler;
 import com.calvemex.PhotoActivity;
+import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.util.MyReceiver;
 
@@ -66,7 +68,10 @@ public class OthersTest {
         UMessage message = new UMessage();
         message.title = "3";
         message.text = "您有一条新的作业";
-        Notification notification = new NotifyMessageHandler().getNotification(app, message);
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
         assertEquals("您有一条新的作业", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent badge = broadcasts.get(broadcasts.size() - 1);
