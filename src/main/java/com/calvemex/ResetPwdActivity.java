@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.evnemex.R;
+import cn.evnemex.app.AppUserCacheInfo;
+import cn.evnemex.view.activity.LoginActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -82,7 +84,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 				}
 				disMissDailog();
 				startActivity(new Intent(ResetPwdActivity.this,
-						MainTabActivity.class));
+						AppUserCacheInfo.checkUserLogin() ? MainTabActivity.class : LoginActivity.class));
 				finish();
 			}
 		};

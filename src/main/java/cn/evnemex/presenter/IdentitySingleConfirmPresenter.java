@@ -58,6 +58,13 @@ public class IdentitySingleConfirmPresenter extends BasePresenter<IdentitySingle
             adapter=new UserIdentityAdapter(identityList);
             getV().setUserIdentityAdapter(adapter);
 
+            adapter.setOnSelectItemListener(new UserIdentityAdapter.OnSelectItemListener() {
+                @Override
+                public void onSelectedItem(UserInfoEntity userInfo, int position) {
+                    IdentitySingleConfirmPresenter.this.userInfo=userInfo;
+                }
+            });
+
             // 找到当前选择的用户身份
             UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
             if(userInfoEntity!=null) {
@@ -65,14 +72,6 @@ public class IdentitySingleConfirmPresenter extends BasePresenter<IdentitySingle
             }else{
                 adapter.setSelectedItem(0);
             }
-
-            userInfo=identityList.get(0);
-            adapter.setOnSelectItemListener(new UserIdentityAdapter.OnSelectItemListener() {
-                @Override
-                public void onSelectedItem(UserInfoEntity userInfo, int position) {
-                    IdentitySingleConfirmPresenter.this.userInfo=userInfo;
-                }
-            });
         }
     }
 

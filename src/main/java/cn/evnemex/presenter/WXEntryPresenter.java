@@ -1,5 +1,6 @@
 package cn.evnemex.presenter;
 
+import cn.evnemex.app.AppUserCacheInfo;
 import cn.evnemex.network.HttpApi;
 import cn.evnemex.wxapi.WXEntryActivity;
 
@@ -17,7 +18,7 @@ public class WXEntryPresenter extends BasePresenter<WXEntryActivity> implements 
     }
 
     public void analysisUserData() {
-        HttpApi.analysisUserData(this, REQUEST_DATA, 1L, 0, 1, 0, this);
+        HttpApi.analysisUserData(this, REQUEST_DATA, AppUserCacheInfo.getUserId(), 0, 1, 0, this);
     }
 
     @Override

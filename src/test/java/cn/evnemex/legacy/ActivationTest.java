@@ -12,10 +12,10 @@ import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.backend.Store;
 import cn.evnemex.testing.TestBackend;
+import cn.evnemex.view.activity.LoginActivity;
 
 import com.calvemex.ActiveActivity;
 import com.calvemex.ChooseClassActivity;
-import com.calvemex.MainTabActivity;
 import com.calvemex.ResetPwdActivity;
 import com.calvemex.SetPwdActivity;
 import com.util.PreferencesUtils;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Q17-Q19 activation with an SMS code sets a password; Q20 a found password logs in to the main screen.
+ * Q17-Q19 activation with an SMS code sets a password; Q20 a found password logs in (to login when the app has no session).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
@@ -86,7 +86,7 @@ public class ActivationTest {
     }
 
     @Test
-    public void foundPasswordLogsInToTheMainScreen() {
+    public void foundPasswordWithoutAnAppSessionLeadsToLogin() {
         verify(1, PARENT_PHONE);
         ResetPwdActivity reset = nextWhenStarted(ResetPwdActivity.class);
         ((EditText) reset.findViewById(R.id.phone)).setText("777777");
@@ -94,7 +94,7 @@ public class ActivationTest {
         reset.findViewById(R.id.next).performClick();
         TestBackend.waitFor(() -> "3002".equals(PreferencesUtils.getString(reset, "userId")) && reset.isFinishing());
         assertEquals("777777", server.store().first("users", u -> Store.same(u.get("ID"), 3002)).get("PSWD"));
-        assertEquals(MainTabActivity.class.getName(),
+        assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 

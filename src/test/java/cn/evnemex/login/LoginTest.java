@@ -174,6 +174,28 @@ public class LoginTest {
     }
 
     @Test
+    public void switchingConfirmsTheTickedCurrentIdentity() {
+        login("13800031003", "123456");
+        IdentitySingleConfirmActivity choice = Robolectric.buildActivity(IdentitySingleConfirmActivity.class,
+                assertStarted(IdentitySingleConfirmActivity.class)).setup().get();
+        ListView list = choice.findViewById(R.id.lv_user);
+        list.getAdapter().getView(1, null, list).performClick();
+        choice.findViewById(R.id.btn_login).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, assertStarted(MainActivity.class)).setup().get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainHomeFragment) {
+                ((View) ((TitleBar) fragment.getView().findViewById(R.id.title_bar)).getRightImageView().getParent()).performClick();
+            }
+        }
+
+        IdentitySingleConfirmActivity switchScreen = Robolectric.buildActivity(IdentitySingleConfirmActivity.class,
+                assertStarted(IdentitySingleConfirmActivity.class)).setup().get();
+        switchScreen.findViewById(R.id.btn_login).performClick();
+        assertStarted(MainActivity.class);
+        assertEquals(31004, AppUserCacheInfo.getUserInfo().getID());
+    }
+
+    @Test
     public void switchingIdentityLogsOutAndOffersTheCachedIdentities() {
         login("13800031001", "123456");
         IdentityMultiConfirmActivity choice = Robolectric.buildActivity(IdentityMultiConfirmActivity.class,
@@ -347,6 +369,7 @@ public class LoginTest {
 
     @Test
     public void weChatCallbackCountsASuccessfulShareOnly() {
+        TestBackend.login(server, TestBackend.TEACHER);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         assertTrue("an intent not from WeChat closes the page", entry.isFinishing());
 
@@ -357,8 +380,8 @@ public class LoginTest {
         ok.errCode = BaseResp.ErrCode.ERR_OK;
         entry.onResp(ok);
 
-        TestBackend.waitFor(() -> server.store().first("user_analysis", r -> Store.same(r.get("USERID"), 1)) != null);
-        Map<String, Object> record = server.store().first("user_analysis", r -> Store.same(r.get("USERID"), 1));
+        TestBackend.waitFor(() -> server.store().first("user_analysis", r -> Store.same(r.get("USERID"), 3001)) != null);
+        Map<String, Object> record = server.store().first("user_analysis", r -> Store.same(r.get("USERID"), 3001));
         assertEquals("1", Store.text(record.get("wechatNum")));
         assertEquals("0", Store.text(record.get("chatNum")));
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
@@ -78,7 +80,10 @@ public class ScoreTest {
         assertTrue(texts(analysis, R.id.tv_analysis).contains("班级排名:  2/2"));
         assertEquals(Arrays.asList("良好"), texts(analysis, R.id.tv_level));
 
-        detail.onSendText("计算要细心");
+        detail.findViewById(R.id.layout_comment).performClick();
+        ViewGroup input = detail.findViewById(R.id.comment_input);
+        ((EditText) input.getChildAt(0)).setText("计算要细心");
+        input.getChildAt(1).performClick();
         TestBackend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         List<?> comments = records(server, "score_comments", "ACTIONID", "7002_4001_2");
         assertEquals(1, comments.size());

@@ -7,8 +7,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.evnemex.AppStartActivity;
+import cn.evnemex.R;
 import cn.evnemex.app.AppUserCacheInfo;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.testing.TestBackend;
@@ -49,6 +51,10 @@ public class AppStartActivityTest {
 
     private Intent startSplash() {
         Robolectric.buildActivity(AppStartActivity.class).setup();
+        return next();
+    }
+
+    private Intent next() {
         Intent[] next = new Intent[1];
         TestBackend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -75,7 +81,10 @@ public class AppStartActivityTest {
     @Test
     public void loggedInUserReachesMainAfterCountdown() {
         TestBackend.login(server, TestBackend.PARENT);
-        assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+        View countDown = Robolectric.buildActivity(AppStartActivity.class).setup().get().findViewById(R.id.count_down_progress);
+        assertEquals("no countdown before timing starts", View.GONE, countDown.getVisibility());
+        TestBackend.waitFor(() -> countDown.getVisibility() == View.VISIBLE);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -11,6 +12,7 @@ import cn.evnemex.R;
 import cn.evnemex.base.BaseActivity;
 import cn.evnemex.model.ScoreRecordAnalysisEntity;
 import cn.evnemex.presenter.ScoreTeacherAnalysisPresenter;
+import cn.evnemex.util.RxClickUtil;
 import cn.evnemex.view.adapter.ScoreAnalysisDetailAdapter;
 import cn.evnemex.view.dialog.LoadingDialog;
 import cn.evnemex.view.widget.RefreshRecyclerView;
@@ -40,6 +42,7 @@ public class ScoreTeacherAnalysisActivity extends BaseActivity<ScoreTeacherAnaly
     private List<DelegateAdapter.Adapter> scoreAnalysisAdapterList;
     private DelegateAdapter adapter;
     private LoadingDialog loadingDialog;
+    private UserCommentInputView inputView;
 
 
     /**
@@ -84,10 +87,18 @@ public class ScoreTeacherAnalysisActivity extends BaseActivity<ScoreTeacherAnaly
     @Override
     public void setEventListener() {
         super.setEventListener();
-
+        RxClickUtil.handleViewClick(findViewById(R.id.layout_comment), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                inputView.showCommentInputView();
+            }
+        });
     }
 
     private void initCommentInputView() {
+        inputView = findViewById(R.id.comment_input);
+        inputView.setInputHintText("请输入点评内容");
+        inputView.setOnSendTextListener(this);
     }
 
     private void initRefreshRecyclerView() {
