@@ -225,13 +225,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
                            LogUtil.LOGI("图片地址："+getBitmapDegree(uri.toString()));
                            ContentResolver cr = this.getContentResolver();
                            Utils.write2File(cr.openInputStream(uri));
-                           if(getBitmapDegree("/data/data/cn.evnemex/files/ylbb_tmp_pic") == 0)
+                           if(getBitmapDegree(getFilesDir() + "/ylbb_tmp_pic") == 0)
                            {	
-                        	   bitmap = Utils.getImageThumbnail("/data/data/cn.evnemex/files/ylbb_tmp_pic", 240, 240);
+                        	   bitmap = Utils.getImageThumbnail(getFilesDir() + "/ylbb_tmp_pic", 240, 240);
                            }
                            else
                            {
-                        	   bitmap = rotateBitmapByDegree(Utils.getImageThumbnail("/data/data/cn.evnemex/files/ylbb_tmp_pic", 240, 240),getBitmapDegree("/data/data/cn.evnemex/files/ylbb_tmp_pic"));
+                        	   bitmap = rotateBitmapByDegree(Utils.getImageThumbnail(getFilesDir() + "/ylbb_tmp_pic", 240, 240),getBitmapDegree(getFilesDir() + "/ylbb_tmp_pic"));
                            }
                         }
                         catch(Exception e)
@@ -246,7 +246,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
                                  mBitmap = null;
                          }
                           mBitmap = bitmap;
-                          mPhotoFile = new File("/data/data/cn.evnemex/files/ylbb_tmp_");
+                          mPhotoFile = new File(getFilesDir(), "ylbb_tmp_");
                           mPhotoFile.deleteOnExit();
                           BufferedOutputStream bos;
                           try {

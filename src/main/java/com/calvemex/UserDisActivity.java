@@ -527,7 +527,7 @@ public class UserDisActivity extends BaseActivity {
             ((DemoApp)getApplicationContext()).cleanBitmap();
             JSONObject obj = mArrayList.get(foodHolder.pos);
             // index of the tapped image within the post's attachments
-            int index = viewId - 2131689712;
+            int index = viewId - R.id.img0;
             Intent intent = new Intent(UserDisActivity.this, ImageShowActivity.class);
 
             String imgArr[] = obj.getString("attach_list").split(",");

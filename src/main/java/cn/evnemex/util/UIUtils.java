@@ -1,7 +1,6 @@
 package cn.evnemex.util;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -219,7 +218,7 @@ public class UIUtils {
     }
 
     /**
-     * 图片文件在媒体库中的Uri, 没有记录时加入媒体库
+     * 图片文件在媒体库中的Uri, 没有记录时让媒体库扫描加入(此时为null)
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -239,9 +238,8 @@ public class UIUtils {
         if (!imageFile.exists()) {
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        LocalMediaUtil.scanMediaFile(context, filePath);
+        return null;
     }
 
     /**

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import cn.evnemex.view.activity.NewHomeworkDetailActivity;
 import cn.evnemex.view.activity.NewHomeworkDetailReadActivity;
 import cn.evnemex.view.activity.NewHomeworkPublishActivity;
 import cn.evnemex.view.activity.NewHomeworkStudentCommitActivity;
+import me.kareluo.imaging.IMGEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +42,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Homework management (new flow): publishing and drafts, a parent's submission, the teacher's
@@ -226,6 +236,26 @@ public class NewHomeworkTest {
     }
 
     @Test
+    public void tappingAnAnswerPictureOpensItInTheEditor() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("FILEPATH", picture.getAbsolutePath());
+        file.put("TYPE", 0);
+        answer(9501, 4002).put("ANSFILES", Collections.singletonList(file));
+        NewHomeworkDetailActivity detail = openDetail(TestBackend.TEACHER, "朗读课文《春晓》");
+        Screens.row(detail, "已背诵，录音见附件。").findViewById(R.id.btoom_item).performClick();
+        HomeworkCorrectionActivity correction = Screens.next(HomeworkCorrectionActivity.class);
+        RecyclerView images = correction.findViewById(R.id.rv_img);
+        TestBackend.waitFor(() -> images.getChildCount() == 1);
+        images.getChildAt(0).performClick();
+        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        IMGEditActivity editor = Screens.next(IMGEditActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(((ImageView) root.getChildAt(0)).getDrawable());
+    }
+
+    @Test
     public void theParentStatisticsCountTheStoredSubmissions() {
         TestBackend.login(server, TestBackend.PARENT);
         HomeworkStaticsActivity statistics = Screens.open(HomeworkStaticsActivity.class);
@@ -233,5 +263,19 @@ public class NewHomeworkTest {
                 && "1".contentEquals(((TextView) statistics.findViewById(R.id.tv_homworknum)).getText()));
         assertEquals("0", ((TextView) statistics.findViewById(R.id.tv_homwork_commit)).getText().toString());
         assertEquals("1", ((TextView) statistics.findViewById(R.id.tv_homworknum_uncommit)).getText().toString());
+    }
+
+    @Test
+    public void aGradeShowsAsItsShareOfTheCorrectedHomework() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("QUESID", 9501);
+        answer.put("CHILDID", 4001);
+        answer.put("CORRECTSTATUS", 1);
+        answer.put("AGENCIES", 2);
+        server.store().insert("hw_answers", "ANSID", answer);
+        TestBackend.login(server, TestBackend.PARENT);
+        HomeworkStaticsActivity statistics = Screens.open(HomeworkStaticsActivity.class);
+        // the one corrected homework is 良好: its row reads 100%
+        TestBackend.waitForText(statistics.getWindow().getDecorView(), "100%");
     }
 }

@@ -111,11 +111,13 @@ public class FeedTest {
     }
 
     @Test
-    public void growthTrackListsOwnPosts() {
+    public void growthTrackListsOwnPostsAndOpensTheTappedPicture() {
         login(TEACHER_PHONE);
         open(HomeActivity.class, new Intent()).findViewById(R.id.myWay).performClick();
         UserDisActivity track = next(UserDisActivity.class);
         waitText(track, "今天春游");
         assertNull(text(track.getWindow().getDecorView(), "小明在家读完了一本书"));
+        row(track, "今天春游").findViewById(R.id.img1).performClick();
+        assertEquals(1, ((ViewPager) next(ImageShowActivity.class).findViewById(R.id.vp)).getCurrentItem());
     }
 }

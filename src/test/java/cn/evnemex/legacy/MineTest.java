@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /**
  * Q13 mine, Q14 settings, Q15 about, Q16 changing the password, Q22 the update check.
@@ -104,5 +111,17 @@ public class MineTest {
         TestBackend.waitFor(modify::isFinishing);
         assertEquals("654321", server.store().first("users", u -> Store.same(u.get("ID"), 3001)).get("PSWD"));
         assertTrue(PreferencesUtils.getString(modify, "member").contains("王老师"));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedAsTheAvatar() throws Exception {
+        File picture = new File(mine.getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        mine.findViewById(R.id.icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic).performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(mine).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestBackend.waitFor(() -> String.valueOf(server.store().first("legacy_members", m -> Store.same(m.get("id"), 3001))
+                .get("avatar_path")).startsWith("uploads/"));
     }
 }

@@ -168,7 +168,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是A的个数 在PHWSCORE
                     // Glide and the display-metrics lookup use the context field, which only the
@@ -188,7 +188,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
 
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是B的个数 在PHWSCORE
@@ -206,7 +206,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
 
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是C的个数 在PHWSCORE
@@ -223,7 +223,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
 
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是D的个数 在PHWSCORE
@@ -241,7 +241,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是E的个数 在PHWSCORE
                     Glide.with(context).load(R.mipmap.cha_icon).into(holder.iv_level);
@@ -334,7 +334,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是A的个数 在PHWSCORE
                     Glide.with(context).load(R.mipmap.youxiu_icon).into(holder.iv_level);
@@ -351,7 +351,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是B的个数 在PHWSCORE
                     Glide.with(context).load(R.mipmap.liang_icon).into(holder.iv_level);
@@ -368,7 +368,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是C的个数 在PHWSCORE
                     Glide.with(context).load(R.mipmap.yiban_icon).into(holder.iv_level);
@@ -384,7 +384,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是D的个数 在PHWSCORE
                     Glide.with(context).load(R.mipmap.jiao_cha_icon).into(holder.iv_level);
@@ -401,7 +401,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         holder.tv_rate.setText("0%");
                     }else {
                         progress = scoreNum/num;
-                        holder.tv_rate.setText(progress+"%");
+                        holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是E的个数 在PHWSCORE
                     Glide.with(context).load(R.mipmap.cha_icon).into(holder.iv_level);
