@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,10 @@ import cn.evnemex.view.activity.GroupMainDetailActivity;
 import cn.evnemex.view.activity.JoinCircleCallActivity;
 
 import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +127,22 @@ public class GroupJoinTest {
         String refused = apply(31001, group("5002", "书法兴趣班", ""), "已有成员：1人");
         assertTrue(refused, refused.contains("您没有权限加入此群组"));
         assertFalse(member(5002, 31001));
+    }
+
+    @Test
+    public void groupCardShowsTheServersQrCodeOfTheGroup() throws Exception {
+        TestBackend.login(server, TestBackend.PARENT);
+        JoinCircleCallActivity.startJoinCircleCallActivity(RuntimeEnvironment.getApplication(), "detailqcode", "", "2", "", "",
+                group("5002", "书法兴趣班", ""));
+        ImageView code = Screens.next(JoinCircleCallActivity.class).findViewById(R.id.iv_qcode);
+        TestBackend.waitFor(() -> code.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        // the server's code carries the request's parameters (the app's own fallback has upper-case keys)
+        assertTrue(text, text.contains("\"groupid\":\"5002\""));
     }
 
     @Test

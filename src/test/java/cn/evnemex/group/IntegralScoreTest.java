@@ -12,6 +12,7 @@ import cn.evnemex.backend.BackendServer;
 import cn.evnemex.backend.Dates;
 import cn.evnemex.testing.TestBackend;
 import cn.evnemex.view.activity.IntegralScoreActivity;
+import cn.evnemex.view.activity.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,9 @@ public class IntegralScoreTest {
         assertEquals("50", ((TextView) board.findViewById(R.id.tv_score)).getText().toString());
         // the loading dialog closes once the ranking arrived
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the rules page comes from the app's server
+        board.findViewById(R.id.tv_rules).performClick();
+        assertEquals(server.appBaseUrl() + "frontstage/jifen/jfgz.html", Screens.next(WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -2,13 +2,17 @@ package cn.evnemex.legacy;
 
 import static cn.evnemex.legacy.Legacy.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
@@ -92,6 +96,13 @@ public class FeedTest {
         ViewPager pager = viewer.findViewById(R.id.vp);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // both pictures come from the server, not the viewer's error image
+        TestBackend.waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+        for (int i = 0; i < 2; i++) {
+            Drawable picture = ((ImageView) pager.getChildAt(i)).getDrawable();
+            assertNotEquals(R.drawable.no_net_img, shadowOf(picture).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -77,11 +77,7 @@ public class WebViewTest {
 
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("jsObject") instanceof JSObject);
-        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
-        assertTrue(connection.getContentType().startsWith("text/html"));
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("href=\"web_test_next.html\""));
-        }
+        assertTrue(html(page).contains("href=\"web_test_next.html\""));
 
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(webView, server.appBaseUrl() + "web_test_next.html"));
@@ -90,6 +86,14 @@ public class WebViewTest {
 
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "服务说明");
         assertEquals("服务说明", ((TitleBar) activity.findViewById(R.id.title_bar)).getTitleText());
+    }
+
+    @Test
+    public void pageThatATileLinksLoadsInTheWebViewWithTheTilesName() throws Exception {
+        saveTrustList();
+        WebViewActivity activity = openWebView("校园电话", server.url() + "page/phone.html?orgId=1001&userId=3001");
+        String loaded = shadowOf(findWebView(activity.findViewById(R.id.layout_web_container))).getLastLoadedUrl();
+        assertTrue(html(loaded).contains("<h1>校园电话</h1>"));
     }
 
     @Test
@@ -129,14 +133,25 @@ public class WebViewTest {
     }
 
     @Test
-    public void x5PageShowsAboutAndRefusesAnUntrustedAddress() {
+    public void x5PageShowsAboutAndTheLawPageAndRefusesAnUntrustedAddress() {
         saveTrustList();
         ComX5WebviewActivity about = openX5(page, "about");
         assertEquals("关于我们", ((TitleBar) about.findViewById(R.id.title_bar)).getTitleText());
         assertEquals(page, shadowOf(findWebView(about.findViewById(R.id.webview))).getLastLoadedUrl());
 
-        ComX5WebviewActivity other = openX5("http://down.example/law.html", "yinsi");
+        ComX5WebviewActivity law = openX5("http://down.example/law.html", "yinsi");
+        assertEquals("http://down.example/law.html", shadowOf(findWebView(law.findViewById(R.id.webview))).getLastLoadedUrl());
+        ComX5WebviewActivity other = openX5("http://www.untrusted.example/law.html", "yinsi");
         assertNull(shadowOf(findWebView(other.findViewById(R.id.webview))).getLastLoadedUrl());
+    }
+
+    /** The HTML page the server answers at the address. */
+    private static String html(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(connection.getContentType().startsWith("text/html"));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The trust list as the app fetches and stores it at start. */

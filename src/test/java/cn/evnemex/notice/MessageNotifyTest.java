@@ -1,19 +1,27 @@
 package cn.evnemex.notice;
 
 import static cn.evnemex.notice.NoticeScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.testing.TestBackend;
+import cn.evnemex.view.activity.BDocViewActivity;
 import cn.evnemex.view.activity.MessageNotifyActivity;
 import cn.evnemex.view.activity.MessageNotifyDetailActivity;
 import cn.evnemex.view.activity.MessageNotifyPublishActivity;
@@ -27,8 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +73,7 @@ public class MessageNotifyTest {
     }
 
     @Test
-    public void noticePublishedByTeacherReachesParentAndIsCountedAsReadWhenOpened() {
+    public void noticePublishedByTeacherReachesParentAndIsCountedAsReadWhenOpened() throws Exception {
         TestBackend.login(server, TestBackend.TEACHER);
         MessageNotifyActivity notices = openTile("10020401", MessageNotifyActivity.class);
         assertEquals(3, ((TabLayout) notices.findViewById(R.id.tab_layout)).getTabCount());
@@ -69,6 +83,12 @@ public class MessageNotifyTest {
         ListView linked = publish.findViewById(R.id.lv_link_user);
         TestBackend.waitFor(() -> linked.getAdapter().getCount() == 1);
         ((EditText) publish.findViewById(R.id.edit_content)).setText("明天穿校服参加升旗仪式");
+        // an attachment picked in the file picker, sent with its Chinese name
+        publish.findViewById(R.id.iv_add_file).performClick();
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "春游安排.docx");
+        Files.write(plan.toPath(), "春游".getBytes(StandardCharsets.UTF_8));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", plan.getPath()));
         publish.findViewById(R.id.layout_right_menu).performClick();
         TestBackend.waitFor(publish::isFinishing);
         List<Map<String, Object>> stored = records(server, "notices", "TITLE", "明天穿校服参加升旗仪式");
@@ -87,6 +107,7 @@ public class MessageNotifyTest {
         assertEquals(3002L, ((Number) records(server, "notice_reads", "NEWSID", noticeId).get(0).get("USERID")).longValue());
         assertNotNull(detail.getSupportFragmentManager().findFragmentById(R.id.layout_web_container));
         assertEquals("班级通知", ((cn.evnemex.view.widget.TitleBar) detail.findViewById(R.id.title_bar)).getTitleText());
+        TestBackend.waitText(detail, "春游安排.docx");
 
         // the publisher sees one reader of the two receivers
         TestBackend.login(server, TestBackend.TEACHER);
@@ -95,6 +116,22 @@ public class MessageNotifyTest {
         TabLayout tabs = statistics.findViewById(R.id.tab_layout);
         TestBackend.waitFor(() -> "已读(1)".contentEquals(tabs.getTabAt(0).getText())
                 && "未读(1)".contentEquals(tabs.getTabAt(1).getText()));
+    }
+
+    @Test
+    public void noticeAttachmentOpensInTheDocumentReader() throws Exception {
+        TestBackend.login(server, TestBackend.PARENT);
+        RecyclerView list = waitForRows(page(openTile("10020401", MessageNotifyActivity.class), 0), 2);
+        rowWith(list, R.id.tv_content, "五一劳动节放假通知：5月1日至5月5日放假，5月6日正常上课。").performClick();
+        MessageNotifyDetailActivity detail = openNext(MessageNotifyDetailActivity.class);
+        ListView files = detail.findViewById(R.id.lv_files);
+        TestBackend.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        BDocViewActivity reader = openNext(BDocViewActivity.class);
+        WebView document = (WebView) ((ViewGroup) reader.findViewById(R.id.dv_doc)).getChildAt(0);
+        try (InputStream in = new URL(shadowOf(document).getLastLoadedUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/holiday_9101.docx").toPath()), in.readAllBytes());
+        }
     }
 
     @Test

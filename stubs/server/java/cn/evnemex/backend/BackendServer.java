@@ -1,7 +1,8 @@
 // Backend replacement (the app's server can't be had): a JDK HTTP server on 127.0.0.1 that
 // answers each function the app calls (the last part of the request path names it) by real work
 // over the Store, which is seeded from the JSON files of stubs/server/data. Uploaded files are kept
-// in a temporary folder and served back under /files/.
+// in a temporary folder and served back, with the seeded files of stubs/server/data/files, under
+// /files/ and .../uploads/ by name.
 package cn.evnemex.backend;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -30,6 +33,9 @@ public class BackendServer {
     private final HttpServer server;
     private final Store store;
     private final File uploadDir;
+    private final File seedDir;
+    /** The names uploaded files were sent with (their names on disk keep only safe characters). */
+    private final Map<File, String> sentNames = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String url;
@@ -42,6 +48,7 @@ public class BackendServer {
     public BackendServer(File dataDir) throws IOException {
         store = new Store(dataDir);
         uploadDir = Files.createTempDirectory("backend-files").toFile();
+        seedDir = new File(dataDir, "files");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -96,17 +103,12 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
-                File file = new File(uploadDir, path.substring("/files/".length()));
-                if (file.isFile()) {
-                    send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
-                } else {
-                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                }
-                return;
-            }
             String[] parts = path.split("/");
             String method = parts.length == 0 ? "" : parts[parts.length - 1];
+            if (path.startsWith("/files/") || path.contains("/uploads/")) {
+                sendFile(exchange, file(method));
+                return;
+            }
             Map<String, String> fields = new LinkedHashMap<>();
             Map<String, List<File>> files = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), fields);
@@ -130,6 +132,14 @@ public class BackendServer {
             synchronized (store) {
                 answer = endpoint.handle(new Request(method, fields, files, headers, url));
             }
+            if (answer instanceof File) {
+                sendFile(exchange, (File) answer);
+                return;
+            }
+            if (answer instanceof byte[]) { // a picture drawn for the request
+                send(exchange, 200, "image/png", (byte[]) answer);
+                return;
+            }
             String text = answer instanceof String ? (String) answer : gson.toJson(answer);
             String type = text.startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
             send(exchange, 200, type, text.getBytes(StandardCharsets.UTF_8));
@@ -145,6 +155,15 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -194,12 +213,24 @@ public class BackendServer {
             if (fileName != null) {
                 File file = new File(uploadDir, store.newId() + "_" + new File(fileName).getName().replaceAll("[^\\w.\\-]", "_"));
                 Files.write(file.toPath(), java.util.Arrays.copyOfRange(body, contentStart, contentEnd));
+                sentNames.put(file, new File(fileName).getName());
                 files.computeIfAbsent(name, k -> new ArrayList<>()).add(file);
             } else if (name != null) {
                 fields.put(name, new String(body, contentStart, contentEnd - contentStart, StandardCharsets.UTF_8));
             }
             start = next;
         }
+    }
+
+    /** An uploaded file, or else a seeded one, by its name on disk. */
+    public File file(String name) {
+        File file = new File(uploadDir, name);
+        return file.isFile() ? file : new File(seedDir, name);
+    }
+
+    /** The name an uploaded file was sent with. */
+    public String sentName(File file) {
+        return sentNames.getOrDefault(file, file.getName());
     }
 
     /** The address under which an uploaded file is served. */

@@ -55,7 +55,7 @@ public class CoreEndpoints {
             List<File> files = request.files.get("files");
             if (files != null) {
                 for (File file : files) {
-                    String name = file.getName().substring(file.getName().indexOf('_') + 1);
+                    String name = server.sentName(file);
                     String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
                     Map<String, Object> f = new LinkedHashMap<>();
                     f.put("RESID", store.newId());

@@ -2,20 +2,29 @@
 // (joining with the admin's approval, group pages), circle messages, the points ranking, class
 // activity and check-in medals, over the circle tables of circle.json (circle_posts, circle_follows,
 // circle_groups, circle_group_members), the points records of mall.json and the tables of group.json
-// (circle_visits, circle_messages, departments).
+// (circle_visits, circle_messages, departments), and the QR cards.
 package cn.evnemex.backend;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
 
 public class GroupEndpoints {
 
@@ -126,6 +135,21 @@ public class GroupEndpoints {
             List<Map<String, Object>> list = new ArrayList<>();
             list.add(item);
             return Request.ok("LIST", list);
+        });
+
+        // The QR card of a follow, a group or a theme: a PNG of the QR code of the card's parameters.
+        server.on("qrcode", request -> {
+            BitMatrix code = new QRCodeWriter().encode(new Gson().toJson(request.fields), BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
         });
 
         // A group's page: members, check-ins and posts of its members.

@@ -149,6 +149,12 @@ public class LegacyEndpoints {
             return ok();
         });
 
+        // a post's picture (attach_list names it as get_attach?id=N), from the stored or seeded files
+        server.on("get_attach", request -> {
+            Map<String, Object> attach = store.first("legacy_attachments", a -> Store.same(a.get("id"), request.get("id")));
+            return attach == null ? fail("附件不存在") : server.file(Store.text(attach.get("file")));
+        });
+
         signed(server, "set_silent", request -> {
             Map<String, Object> user = user(store, request.get("id"));
             if (user == null) {
@@ -307,7 +313,7 @@ public class LegacyEndpoints {
                 if (files != null) {
                     for (File file : files) {
                         Map<String, Object> attach = new LinkedHashMap<>();
-                        attach.put("url", server.fileUrl(file));
+                        attach.put("file", file.getName());
                         store.insert("legacy_attachments", "id", attach);
                         attachments.add("get_attach?id=" + Store.text(attach.get("id")));
                     }

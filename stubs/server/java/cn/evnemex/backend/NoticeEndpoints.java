@@ -573,9 +573,10 @@ public class NoticeEndpoints {
                 Map<String, Object> attach = new LinkedHashMap<>();
                 long fileId = store.newId();
                 attach.put("ID", fileId);
-                attach.put("NAME", file.getName().substring(file.getName().indexOf('_') + 1));
-                attach.put("DOCID", String.valueOf(fileId));
-                attach.put("HOST", server.url());
+                attach.put("NAME", server.sentName(file));
+                // the document reader opens HOST + "/" + DOCID: the stored file
+                attach.put("DOCID", file.getName());
+                attach.put("HOST", "files");
                 attach.put("SHAREURL", server.fileUrl(file));
                 attach.put("STATUS", 1);
                 attach.put("TOKEN", "");
@@ -654,6 +655,7 @@ public class NoticeEndpoints {
                 attach.put(String.valueOf(e.getKey()), value instanceof Double ? (Object) id(value) : value);
             }
             attach.put("SHAREURL", request.address(attach.get("SHAREURL")));
+            attach.put("HOST", request.address(attach.get("HOST")));
             result.add(attach);
         }
         return result;

@@ -45,6 +45,10 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    public synchronized List<String> tableNames() {
+        return new ArrayList<>(tables.keySet());
+    }
+
     public synchronized List<Map<String, Object>> find(String table, Predicate<Map<String, Object>> filter) {
         List<Map<String, Object>> result = new ArrayList<>();
         for (Map<String, Object> record : table(table)) {

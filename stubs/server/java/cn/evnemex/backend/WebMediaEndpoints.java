@@ -1,5 +1,6 @@
-// Backend replacement: web pages for the in-app web view, the campus live and interactive class
-// videos, and the app's version record for the update check (tables of web.json and main.json).
+// Backend replacement: web pages for the in-app web view (stored ones and those the records link),
+// the campus live and interactive class videos, and the app's version record for the update check
+// (tables of web.json and main.json).
 package cn.evnemex.backend;
 
 import java.util.ArrayList;
@@ -13,13 +14,25 @@ public class WebMediaEndpoints {
     public static void register(BackendServer server) {
         Store store = server.store();
 
+        // Each page a record links ("page/intro.html?") is answered with that record's title and text.
+        for (String table : store.tableNames()) {
+            for (Map<String, Object> record : store.table(table)) {
+                for (Object value : record.values()) {
+                    if (Store.text(value).startsWith("page/")) {
+                        String title = text(record, "TITLE", "Name", "title");
+                        server.on(Store.text(value).substring(5).split("\\?")[0], request -> html(title,
+                                "<h1>" + title + "</h1><p>" + text(record, "DESCRIBE", "Desc") + "</p>"));
+                    }
+                }
+            }
+        }
+
         // Each stored page is answered as an HTML document under its name (e.g. .../web_test.html).
         for (Map<String, Object> page : store.table("web_pages")) {
             final String name = Store.text(page.get("NAME"));
             server.on(name, request -> {
                 Map<String, Object> record = store.first("web_pages", p -> Store.same(p.get("NAME"), name));
-                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.text(record.get("TITLE"))
-                        + "</title></head><body>" + Store.text(record.get("BODY")) + "</body></html>";
+                return html(Store.text(record.get("TITLE")), Store.text(record.get("BODY")));
             });
         }
 
@@ -64,6 +77,20 @@ public class WebMediaEndpoints {
             result.put("Detail", detail);
             return result;
         });
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
+    /** The first of the record's fields that has a value. */
+    private static String text(Map<String, Object> record, String... fields) {
+        for (String field : fields) {
+            if (!Store.text(record.get(field)).isEmpty()) {
+                return Store.text(record.get(field));
+            }
+        }
+        return "";
     }
 
     /** The unit's videos of a column type, in their order, paged by offset and limit. */

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.evnemex.R;
+import cn.evnemex.app.AppUserCacheInfo;
 import cn.evnemex.model.ChatConversationEntity;
 import cn.evnemex.model.DepentEntity;
 import cn.evnemex.model.ProjectTypeEntity;
@@ -449,8 +450,8 @@ public class IntegralSortAdapter extends RecyclerView.Adapter<IntegralSortAdapte
                 rl_three = itemView.findViewById(R.id.rl_three);
                 rl_one = itemView.findViewById(R.id.rl_one);
                 // The rules text and the hint icon open the same page.
-                tvRules.setOnClickListener(v -> WebViewActivity.startWebViewActivity(UIUtils.getContext(), "积分规则", "http://203.0.113.10/oaweb/frontstage/jifen/jfgz.html"));
-                iv_hint.setOnClickListener(v -> WebViewActivity.startWebViewActivity(UIUtils.getContext(), "积分规则", "http://203.0.113.10/oaweb/frontstage/jifen/jfgz.html"));
+                tvRules.setOnClickListener(v -> WebViewActivity.startWebViewActivity(UIUtils.getContext(), "积分规则", AppUserCacheInfo.getAppBaseUrl() + "frontstage/jifen/jfgz.html"));
+                iv_hint.setOnClickListener(v -> WebViewActivity.startWebViewActivity(UIUtils.getContext(), "积分规则", AppUserCacheInfo.getAppBaseUrl() + "frontstage/jifen/jfgz.html"));
             } else if (type == MAIN_ITEM) {
                 ivCover = itemView.findViewById(R.id.iv_cover);
                 tvName = itemView.findViewById(R.id.tv_name);
