@@ -1,6 +1,7 @@
 package cn.evnemex.kl;
 
 import static cn.evnemex.kl.Screens.*;
+import static cn.evnemex.testing.TestBackend.row;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

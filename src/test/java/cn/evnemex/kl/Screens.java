@@ -1,5 +1,7 @@
 package cn.evnemex.kl;
 
+import static cn.evnemex.testing.TestBackend.layout;
+import static cn.evnemex.testing.TestBackend.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,9 +97,7 @@ final class Screens {
 
     static RecyclerView rowsOf(RecyclerView list, int count) {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layout(list);
         return list;
     }
 
@@ -108,14 +108,6 @@ final class Screens {
             texts.add(text(row(list, i), id));
         }
         return texts;
-    }
-
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
     }
 
     static String text(View root, int id) {

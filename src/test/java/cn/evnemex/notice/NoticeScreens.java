@@ -1,5 +1,7 @@
 package cn.evnemex.notice;
 
+import static cn.evnemex.testing.TestBackend.layout;
+import static cn.evnemex.testing.TestBackend.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,20 +64,6 @@ final class NoticeScreens {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
         layout(list);
         return list;
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
     }
 
     /** The row whose view `id` shows this text. */

@@ -1,6 +1,7 @@
 package cn.evnemex.notice;
 
 import static cn.evnemex.notice.NoticeScreens.*;
+import static cn.evnemex.testing.TestBackend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package cn.evnemex.school;
 
+import static cn.evnemex.testing.TestBackend.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,20 +59,6 @@ final class Screens {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         layout(list);
         return list;
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position);
-        }
-        return holder.itemView;
     }
 
     static String text(View root, int id) {

@@ -1,6 +1,7 @@
 package cn.evnemex.school;
 
 import static cn.evnemex.school.Screens.*;
+import static cn.evnemex.testing.TestBackend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
