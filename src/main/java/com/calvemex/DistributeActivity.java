@@ -532,7 +532,7 @@ public class DistributeActivity extends BaseActivity implements View.OnClickList
 					// This reads the file getCacheImage wrote for the same index i and uploads it
 					// as attach1, attach2 and so on. A missing file throws FileNotFoundException,
 					// and that attachment is skipped.
-					File file = new File("/data/data/cn.evnemex/files/ylbb_tmp_"+i);
+					File file = new File(getFilesDir(), "ylbb_tmp_"+i);
 					params.put("attach"+(i+1),file);
 					
 				} catch (FileNotFoundException e) {
@@ -602,7 +602,7 @@ public class DistributeActivity extends BaseActivity implements View.OnClickList
 		}
 		
         // The index in the file name must match the attach index used in handle.
-        String path = "/data/data/cn.evnemex/files/ylbb_tmp_"+num;
+        String path = getFilesDir() + "/ylbb_tmp_"+num;
         try {  
         	File file = new File(path);
         	file.deleteOnExit();

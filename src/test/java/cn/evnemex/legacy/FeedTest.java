@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.backend.Store;
+import cn.evnemex.nop.MediaFiles;
 import cn.evnemex.testing.TestBackend;
 
 import com.calvemex.DistributeActivity;
@@ -26,6 +28,8 @@ import com.calvemex.MainPageActivity;
 import com.calvemex.MemberCenterActivity;
 import com.calvemex.UserDisActivity;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Q3-Q6: the post feed with praise, comment and receipt; publishing; the growth track; the image viewer.
@@ -57,7 +64,7 @@ public class FeedTest {
     }
 
     @Test
-    public void feedListsStoredPostsAndAPublishedPostAppears() {
+    public void feedListsStoredPostsAndAPublishedPostAppears() throws Exception {
         login(TEACHER_PHONE);
         HomeActivity home = open(HomeActivity.class, new Intent());
         MainPageActivity feed = openTab(home, R.id.dt_bt);
@@ -70,10 +77,20 @@ public class FeedTest {
         publish.findViewById(R.id.right).performClick();
         assertEquals("标题和内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.content)).setText("明天带水彩笔");
+        publish.findViewById(R.id.img0).performClick();
+        Intent picked = new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(
+                Arrays.asList(MediaFiles.picture("q1.png").getAbsolutePath(), MediaFiles.picture("q2.png").getAbsolutePath())));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, picked);
         publish.findViewById(R.id.right).performClick();
         TestBackend.waitFor(publish::isFinishing);
         assertEquals(1, server.store().find("legacy_posts", p -> "明天带水彩笔".equals(p.get("content"))).size());
         waitText(openTab(home, R.id.dt_bt), "明天带水彩笔");
+        home.findViewById(R.id.myWay).performClick();
+        UserDisActivity track = next(UserDisActivity.class);
+        waitText(track, "明天带水彩笔");
+        View post = row(track, "明天带水彩笔");
+        assertEquals(View.VISIBLE, post.findViewById(R.id.img1).getVisibility());
+        assertEquals(View.GONE, post.findViewById(R.id.img2).getVisibility());
     }
 
     @Test

@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 /**
  * Test support: files in the device storage and the media library that lists them.
  */
-final class MediaFiles {
+public final class MediaFiles {
     private static final List<String> MEDIA = new ArrayList<>();
 
     private MediaFiles() {
@@ -45,7 +45,7 @@ final class MediaFiles {
     }
 
     /** A small real PNG under DCIM. */
-    static File picture(String name) throws IOException {
+    public static File picture(String name) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         file.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
