@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -267,15 +268,31 @@ public class NewHomeworkTest {
 
     @Test
     public void aGradeShowsAsItsShareOfTheCorrectedHomework() {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("QUESID", 9501);
-        answer.put("CHILDID", 4001);
-        answer.put("CORRECTSTATUS", 1);
-        answer.put("AGENCIES", 2);
-        server.store().insert("hw_answers", "ANSID", answer);
+        Map<String, Object> second = new LinkedHashMap<>(server.store().first("hw_questions", q -> Store.same(q.get("QUESID"), 9501)));
+        second.remove("QUESID");
+        Object secondId = server.store().insert("hw_questions", "QUESID", second).get("QUESID");
+        for (Object[] graded : new Object[][]{{9501, 1}, {secondId, 2}}) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("QUESID", graded[0]);
+            answer.put("CHILDID", 4001);
+            answer.put("CORRECTSTATUS", 1);
+            answer.put("AGENCIES", graded[1]);
+            server.store().insert("hw_answers", "ANSID", answer);
+        }
         TestBackend.login(server, TestBackend.PARENT);
         HomeworkStaticsActivity statistics = Screens.open(HomeworkStaticsActivity.class);
-        // the one corrected homework is 良好: its row reads 100%
-        TestBackend.waitForText(statistics.getWindow().getDecorView(), "100%");
+        // one 优秀 and one 良好 of two corrected homeworks: each row reads 50% beside a half-width bar
+        View row = Screens.row(statistics, "50%");
+        RecyclerView list = (RecyclerView) row.getParent();
+        int half = (int) Math.ceil(statistics.getResources().getDisplayMetrics().widthPixels * 0.5f);
+        int halfBars = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rate = list.getChildAt(i).findViewById(R.id.tv_rate);
+            if (rate != null && "50%".contentEquals(rate.getText())) {
+                assertEquals(half, list.getChildAt(i).findViewById(R.id.tv_front).getLayoutParams().width);
+                halfBars++;
+            }
+        }
+        assertEquals(2, halfBars);
     }
 }

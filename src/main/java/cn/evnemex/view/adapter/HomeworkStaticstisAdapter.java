@@ -142,7 +142,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
         } else if (viewType == SELF_EVALUATION) {
             //自行批阅
             holder.tvHint.setText("获得优秀作业的勋章");
-            int progress = 0;
+            float progress = 0;
             // For the evaluation types, the field data must be a HomeStaticsEntity whose getDATA()
             // is non-null. A different type throws ClassCastException, and null data throws
             // NullPointerException on the next line.
@@ -167,7 +167,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是A的个数 在PHWSCORE
@@ -187,7 +187,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
 
@@ -205,7 +205,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
 
@@ -222,7 +222,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
 
@@ -240,7 +240,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是E的个数 在PHWSCORE
@@ -320,7 +320,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
             HomeStaticsEntity.DATABean.PHWSCOREBean data = entity.getDATA().getPHWSCORE();
             //判断多少颗
             if (data != null) {
-                int progress = 0;
+                float progress = 0;
                 //老师批阅
                 holder.tvHint.setText("获得优秀作业的勋章");
                 // In this branch the divisor is the teacher-checked total TCHECKNUM, not
@@ -333,7 +333,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是A的个数 在PHWSCORE
@@ -350,7 +350,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是B的个数 在PHWSCORE
@@ -367,7 +367,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是C的个数 在PHWSCORE
@@ -383,7 +383,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是D的个数 在PHWSCORE
@@ -400,7 +400,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     }else if (num==0){
                         holder.tv_rate.setText("0%");
                     }else {
-                        progress = scoreNum/num;
+                        progress = (float) scoreNum / num;
                         holder.tv_rate.setText(scoreNum*100/num+"%");
                     }
                     holder.tv_level_num.setText("X " + scoreNum);// 这儿是E的个数 在PHWSCORE
