@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Doc Reader SDK view BDocView: a FrameLayout wrapping an android.webkit.WebView
-// that shows the document's local copy (or its address) and reports the load state.
+// that shows the document's local copy (or its address) and reports the load state. A named render
+// service host stands at the address of the system property bdocreader.<host>.
 package com.baidu.bdocreader;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class BDocView extends FrameLayout {
 
     /**
      * Shows the document's file in its local folder (named by document id or title) when there is one,
-     * else the document id or host + "/" + id when that is a web address.
+     * else the document id or host + "/" + id when that is a web address (a named host through its setting).
      */
     public void loadDoc(final BDocInfo info) {
         String url = info == null ? null : documentUrl(info);
@@ -90,7 +91,8 @@ public class BDocView extends FrameLayout {
         }
         String docId = info.getDocId();
         if (isWebAddress(docId)) return docId;
-        String host = info.getHost();
+        // a named render service (e.g. BCEDOC) stands at the address that the setting bdocreader.<name> gives
+        String host = System.getProperty("bdocreader." + info.getHost(), info.getHost());
         if (!TextUtils.isEmpty(docId) && isWebAddress(host)) {
             return host.endsWith("/") ? host + docId : host + "/" + docId;
         }

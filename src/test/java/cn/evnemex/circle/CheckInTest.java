@@ -1,5 +1,6 @@
 package cn.evnemex.circle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import cn.evnemex.backend.BackendServer;
 import cn.evnemex.backend.Dates;
 import cn.evnemex.backend.Store;
 import cn.evnemex.testing.TestBackend;
+import cn.evnemex.view.activity.BDocViewActivity;
 import cn.evnemex.view.activity.CallCardSelectSubjectActivity;
 import cn.evnemex.view.activity.CircleCallCardActivity;
 import cn.evnemex.view.activity.CircleCallStatisticsActivity;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +76,7 @@ public class CheckInTest {
     }
 
     @Test
-    public void aChosenThemeOpensAThemeCheckInForAClass() {
+    public void aChosenThemeOpensAThemeCheckInForAClass() throws Exception {
         TestBackend.login(server, TestBackend.TEACHER);
         SelectThemeActivity select = Robolectric.buildActivity(SelectThemeActivity.class).setup().get();
         Views.waitText(select, "跳绳打卡");
@@ -84,6 +88,10 @@ public class CheckInTest {
         NewBuildThemeCircleActivity theme = Views.next(NewBuildThemeCircleActivity.class);
         Views.waitText(theme, "每天阅读二十分钟，记录读书的收获。");
         Views.waitText(theme, "推荐书目.pdf");
+        // the topic's resource document opens in the reader from its list
+        Views.row(theme, "推荐书目.pdf").findViewById(R.id.ll_item).performClick();
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/reading_7001.pdf").toPath()),
+                TestBackend.readerDocument(Views.next(BDocViewActivity.class)));
 
         theme.findViewById(R.id.tv_new_circle).performClick();
         NewClassCirclePublishActivity publish = Views.next(NewClassCirclePublishActivity.class);

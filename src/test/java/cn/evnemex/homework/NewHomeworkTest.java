@@ -1,11 +1,13 @@
 package cn.evnemex.homework;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.backend.Store;
 import cn.evnemex.testing.TestBackend;
+import cn.evnemex.view.activity.BDocViewActivity;
 import cn.evnemex.view.activity.CorrectionResultActivity;
 import cn.evnemex.view.activity.HomeworkCommitCorrectionActivity;
 import cn.evnemex.view.activity.HomeworkCorrectionActivity;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -96,13 +102,24 @@ public class NewHomeworkTest {
     }
 
     @Test
-    public void aTeacherPublishesAndTheParentSeesIt() {
+    public void aTeacherPublishesAndTheParentSeesIt() throws Exception {
         TestBackend.login(server, TestBackend.TEACHER);
         HomeworkMangerActivity manager = Screens.open(HomeworkMangerActivity.class);
         Screens.waitText(manager, "朗读课文《春晓》");
         NewHomeworkPublishActivity publish = openPublish(manager);
         ((EditText) publish.findViewById(R.id.edit_content)).setText("背诵乘法口诀");
         Screens.clickRow(publish, "一年级(1)班");
+        // an attached document opens in the reader from the preview, and later from the parent's detail
+        byte[] document = "乘法口诀表".getBytes(StandardCharsets.UTF_8);
+        File table = new File(RuntimeEnvironment.getApplication().getCacheDir(), "口诀表.docx");
+        Files.write(table.toPath(), document);
+        publish.findViewById(R.id.iv_add_file).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("filePath", table.getPath()));
+        ListView files = publish.findViewById(R.id.lv_files);
+        TestBackend.waitFor(() -> files.getAdapter().getCount() == 1);
+        files.getAdapter().getView(0, null, files).findViewById(R.id.bt_preview).performClick();
+        assertArrayEquals(document, TestBackend.readerDocument(Screens.next(BDocViewActivity.class)));
         publish.findViewById(R.id.btn_commit_publish).performClick();
         TestBackend.waitFor(publish::isFinishing);
 
@@ -114,7 +131,10 @@ public class NewHomeworkTest {
 
         TestBackend.login(server, TestBackend.PARENT);
         HomeworkMangerActivity parentList = Screens.open(HomeworkMangerActivity.class);
-        Screens.waitText(parentList, "背诵乘法口诀");
+        Screens.clickRow(parentList, "背诵乘法口诀");
+        NewHomeworkDetailActivity detail = Screens.next(NewHomeworkDetailActivity.class);
+        ((View) Screens.waitText(detail, "口诀表.docx").getParent()).performClick();
+        assertArrayEquals(document, TestBackend.readerDocument(Screens.next(BDocViewActivity.class)));
     }
 
     @Test

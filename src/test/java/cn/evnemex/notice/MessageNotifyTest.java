@@ -14,8 +14,6 @@ import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -129,10 +125,8 @@ public class MessageNotifyTest {
         TestBackend.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         BDocViewActivity reader = openNext(BDocViewActivity.class);
-        WebView document = (WebView) ((ViewGroup) reader.findViewById(R.id.dv_doc)).getChildAt(0);
-        try (InputStream in = new URL(shadowOf(document).getLastLoadedUrl()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/holiday_9101.docx").toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/holiday_9101.docx").toPath()),
+                TestBackend.readerDocument(reader));
     }
 
     @Test

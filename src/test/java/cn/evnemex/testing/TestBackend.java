@@ -8,12 +8,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.evnemex.R;
 import cn.evnemex.app.AppUserCacheInfo;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.model.UserInfoEntity;
 import cn.evnemex.network.HttpUrlInterceptor;
+import cn.evnemex.view.activity.BDocViewActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -22,7 +25,10 @@ import com.htt.framelibrary.network.RetrofitManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -189,5 +195,13 @@ public final class TestBackend {
             throw new AssertionError("no row " + position);
         }
         return holder.itemView;
+    }
+
+    /** The bytes of the document that the reader screen loaded. */
+    public static byte[] readerDocument(BDocViewActivity reader) throws IOException {
+        WebView document = (WebView) ((ViewGroup) reader.findViewById(R.id.dv_doc)).getChildAt(0);
+        try (InputStream in = new URL(shadowOf(document).getLastLoadedUrl()).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }

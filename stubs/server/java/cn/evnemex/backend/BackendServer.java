@@ -2,7 +2,8 @@
 // answers each function the app calls (the last part of the request path names it) by real work
 // over the Store, which is seeded from the JSON files of stubs/server/data. Uploaded files are kept
 // in a temporary folder and served back, with the seeded files of stubs/server/data/files, under
-// /files/ and .../uploads/ by name.
+// /files/ and .../uploads/ by name, and by document id under /bcedoc/, where the document reader
+// stand-in opens the documents of its cloud service (the setting bdocreader.BCEDOC names it).
 package cn.evnemex.backend;
 
 import com.google.gson.Gson;
@@ -42,7 +43,9 @@ public class BackendServer {
     private final java.util.concurrent.ExecutorService executor = Executors.newFixedThreadPool(4);
 
     public static BackendServer start() throws IOException {
-        return new BackendServer(DEFAULT_DATA_DIR);
+        BackendServer backend = new BackendServer(DEFAULT_DATA_DIR);
+        System.setProperty("bdocreader.BCEDOC", backend.url + "bcedoc");
+        return backend;
     }
 
     public BackendServer(File dataDir) throws IOException {
@@ -107,6 +110,10 @@ public class BackendServer {
             String method = parts.length == 0 ? "" : parts[parts.length - 1];
             if (path.startsWith("/files/") || path.contains("/uploads/")) {
                 sendFile(exchange, file(method));
+                return;
+            }
+            if (path.startsWith("/bcedoc/")) {
+                sendFile(exchange, document(method));
                 return;
             }
             Map<String, String> fields = new LinkedHashMap<>();
@@ -226,6 +233,13 @@ public class BackendServer {
     public File file(String name) {
         File file = new File(uploadDir, name);
         return file.isFile() ? file : new File(seedDir, name);
+    }
+
+    /** The stored file of a document id: an upload's (its DOCID in the files table), else a seeded file of that name. */
+    private File document(String docId) {
+        Map<String, Object> upload = store.first("files", f -> Store.same(f.get("DOCID"), docId));
+        String path = upload == null ? docId : Store.text(upload.get("FILEPATH"));
+        return file(path.substring(path.lastIndexOf('/') + 1));
     }
 
     /** The name an uploaded file was sent with. */
