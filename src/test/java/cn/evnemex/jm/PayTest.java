@@ -4,7 +4,6 @@ import static cn.evnemex.jm.Screens.afterClickGuard;
 import static cn.evnemex.jm.Screens.clickDialogButton;
 import static cn.evnemex.jm.Screens.clickItem;
 import static cn.evnemex.jm.Screens.dialogShows;
-import static cn.evnemex.jm.Screens.findView;
 import static cn.evnemex.jm.Screens.openStarted;
 import static cn.evnemex.jm.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -193,11 +192,11 @@ public class PayTest {
         String payUrl = server.url() + "pay?gateway=wx.tenpay.com&order=1";
         WebViewActivity.startWebViewActivity(RuntimeEnvironment.getApplication(), "支付", server.url() + "page/order.html");
         WebViewActivity web = openStarted(WebViewActivity.class);
-        WebView page = findView(web.getWindow().getDecorView(), WebView.class);
+        WebView page = TestBackend.find(web.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, payUrl);
 
         // the pay page opens in an X5 web view of its own
-        WebView payPage = (WebView) findView(web.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class).getChildAt(0);
+        WebView payPage = (WebView) TestBackend.find(web.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class).getChildAt(0);
         assertEquals(payUrl, shadowOf(payPage).getLastLoadedUrl());
         assertEquals("http://pay-referer.example", shadowOf(payPage).getLastAdditionalHttpHeaders().get("Referer"));
         assertTrue(shadowOf(payPage).getWebViewClient().shouldOverrideUrlLoading(payPage, "weixin://wap/pay?prepayid=wx1"));

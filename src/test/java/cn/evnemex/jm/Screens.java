@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evnemex.testing.TestBackend;
@@ -57,22 +56,6 @@ final class Screens {
     /** The shown TextView with exactly this text. */
     static TextView find(View view, String text) {
         return TestBackend.find(view, text);
-    }
-
-    /** The first view of this type under root. */
-    static <V extends View> V findView(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = findView(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row (the nearest parent that takes taps) showing this text. */

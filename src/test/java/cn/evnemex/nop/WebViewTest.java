@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
@@ -73,7 +72,7 @@ public class WebViewTest {
     public void backendPageLoadsAndTrustedLinkStaysInside() throws Exception {
         saveTrustList();
         WebViewActivity activity = openWebView("校园服务", page);
-        WebView webView = findWebView(activity.findViewById(R.id.layout_web_container));
+        WebView webView = TestBackend.find(activity.findViewById(R.id.layout_web_container), WebView.class);
 
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("jsObject") instanceof JSObject);
@@ -92,14 +91,14 @@ public class WebViewTest {
     public void pageThatATileLinksLoadsInTheWebViewWithTheTilesName() throws Exception {
         saveTrustList();
         WebViewActivity activity = openWebView("校园电话", server.url() + "page/phone.html?orgId=1001&userId=3001");
-        String loaded = shadowOf(findWebView(activity.findViewById(R.id.layout_web_container))).getLastLoadedUrl();
+        String loaded = shadowOf(TestBackend.find(activity.findViewById(R.id.layout_web_container), WebView.class)).getLastLoadedUrl();
         assertTrue(html(loaded).contains("<h1>校园电话</h1>"));
     }
 
     @Test
     public void withoutTrustListThePageCannotLeaveOrFetch() {
         WebViewActivity activity = openWebView("校园服务", page);
-        WebView webView = findWebView(activity.findViewById(R.id.layout_web_container));
+        WebView webView = TestBackend.find(activity.findViewById(R.id.layout_web_container), WebView.class);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(webView, server.appBaseUrl() + "web_test_next.html"));
@@ -114,7 +113,7 @@ public class WebViewTest {
         File picture = MediaFiles.picture("class_photo.png");
         MediaFiles.registerMediaStore(picture.getAbsolutePath());
         WebViewActivity activity = openWebView("校园服务", page);
-        WebView webView = findWebView(activity.findViewById(R.id.layout_web_container));
+        WebView webView = TestBackend.find(activity.findViewById(R.id.layout_web_container), WebView.class);
         final Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> callback = value -> chosen[0] = value;
 
@@ -137,12 +136,12 @@ public class WebViewTest {
         saveTrustList();
         ComX5WebviewActivity about = openX5(page, "about");
         assertEquals("关于我们", ((TitleBar) about.findViewById(R.id.title_bar)).getTitleText());
-        assertEquals(page, shadowOf(findWebView(about.findViewById(R.id.webview))).getLastLoadedUrl());
+        assertEquals(page, shadowOf(TestBackend.find(about.findViewById(R.id.webview), WebView.class)).getLastLoadedUrl());
 
         ComX5WebviewActivity law = openX5("http://down.example/law.html", "yinsi");
-        assertEquals("http://down.example/law.html", shadowOf(findWebView(law.findViewById(R.id.webview))).getLastLoadedUrl());
+        assertEquals("http://down.example/law.html", shadowOf(TestBackend.find(law.findViewById(R.id.webview), WebView.class)).getLastLoadedUrl());
         ComX5WebviewActivity other = openX5("http://www.untrusted.example/law.html", "yinsi");
-        assertNull(shadowOf(findWebView(other.findViewById(R.id.webview))).getLastLoadedUrl());
+        assertNull(shadowOf(TestBackend.find(other.findViewById(R.id.webview), WebView.class)).getLastLoadedUrl());
     }
 
     /** The HTML page the server answers at the address. */
@@ -183,21 +182,6 @@ public class WebViewTest {
         intent.putExtra("url", url);
         intent.putExtra("type", type);
         return Robolectric.buildActivity(ComX5WebviewActivity.class, intent).setup().get();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static WebChromeClient.FileChooserParams accept(final String type) {

@@ -83,22 +83,6 @@ final class Screens {
         }
     }
 
-    /** The first view of this type under root. */
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the clock pass the double-tap guard of RxClickUtil. */
     static void passClickGuard() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

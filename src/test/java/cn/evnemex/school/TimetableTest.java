@@ -73,8 +73,8 @@ public class TimetableTest {
 
         search("陈");
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class) != null);
-        RecyclerView teachers = rows(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 2);
+                && TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class) != null);
+        RecyclerView teachers = rows(TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), 2);
         assertEquals("陈红   数学   102教室", text(row(teachers, 0), R.id.tv_class));
         row(teachers, 1).performClick();
         TestBackend.waitFor(() -> "英语\n101教室".equals(cell(2, 1)));

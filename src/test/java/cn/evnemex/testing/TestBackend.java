@@ -172,6 +172,22 @@ public final class TestBackend {
         return null;
     }
 
+    /** The first view of this type under root. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits, running the clock 50 ms ahead each time, until a TextView with exactly this text shows. */
     public static TextView waitForText(View root, String text) {
         waitFor(() -> {
