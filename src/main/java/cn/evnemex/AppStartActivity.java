@@ -151,7 +151,7 @@ public class AppStartActivity extends BaseActivity<AppStartPresenter> implements
                         // mini program home page opens.
                         if (eval.contains("#YG#")) {
                             //目标页面有参数
-                            String[] arrays = eval.split("#YG#");
+                            String[] arrays = eval.split("#YG#", -1);
                             String targetId = arrays[0];
                             String path = arrays[1];
                             IWXAPI wxapi = WeiXinUtil.getWxapi();
