@@ -38,7 +38,7 @@ public class HttpUrlInterceptor implements Interceptor {
                     request = request.newBuilder().url(
                             httpUrl.newBuilder()
                                     .host(url.getHost())
-                                    .port(url.getPort())
+                                    .port(url.getPort() == -1 ? url.getDefaultPort() : url.getPort())
                                     .build()
                     ).build();
                     try {
