@@ -113,7 +113,7 @@ public class AppSettingPresenter extends BasePresenter<AppSettingActivity> imple
     public void clearAppCache() {
         // Skipped when no measurement has been taken or the last one was 0.
         if (appCacheSize > 0) {
-            Observable.just(new String[]{Glide.getPhotoCacheDir(getV()).getAbsolutePath(),
+            Disposable disposable = Observable.just(new String[]{Glide.getPhotoCacheDir(getV()).getAbsolutePath(),
                     AppConfigInfo.APP_HTTP_DIR_PATH,
                     AppConfigInfo.APP_IMAGES_DIR_PATH,
                     AppConfigInfo.APP_VIDEO_DIR_PATH,
@@ -159,6 +159,7 @@ public class AppSettingPresenter extends BasePresenter<AppSettingActivity> imple
                             getV().setAppCacheSize(size);
                         }
                     });
+            addDisposable(disposable);
         }
     }
 
@@ -221,7 +222,7 @@ public class AppSettingPresenter extends BasePresenter<AppSettingActivity> imple
                 AppUpdateEntity appUpdateEntity = response.getDetail();
                 if (appUpdateEntity != null) {
                     int appVersion = AppUtils.getAppVersionCode();
-                    if (String.valueOf(appVersion).compareTo(appUpdateEntity.getApp_version_code()) < 0) {
+                    if (appVersion < Integer.parseInt(appUpdateEntity.getApp_version_code())) {
                         getV().showAppUpdateDialog(appUpdateEntity);
                     } else {
                         //已是最新版本了
