@@ -14,6 +14,7 @@ import cn.evnemex.view.activity.LoginActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.htt.framelibrary.log.KLog;
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -158,8 +159,9 @@ public class AppStartPresenter extends BasePresenter<AppStartActivity> implement
             JsonObject jsonObject = (JsonObject) bean;
             boolean success = jsonObject.get("SUCCESS").getAsBoolean();
             if (success) {
-                JsonObject data = jsonObject.get("DATA").getAsJsonObject();
-                if (data != null && !data.isJsonNull()) {
+                JsonElement dataElement = jsonObject.get("DATA");
+                if (dataElement != null && dataElement.isJsonObject()) {
+                    JsonObject data = dataElement.getAsJsonObject();
                     String url = data.get("url").getAsString();
                     String brandUrl = null;
                     // brandUrl is optional. Empty or missing values leave the stored URLs
