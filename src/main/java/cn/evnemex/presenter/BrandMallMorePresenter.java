@@ -9,6 +9,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,14 +39,12 @@ public class BrandMallMorePresenter extends BasePresenter<BrandMallMoreActivity>
     public <T> void onSuccess(int requestCode, T response) {
         BrandMallProductEntity.ResponseEntity responseEntity = (BrandMallProductEntity.ResponseEntity) response;
         List<BrandMallProductEntity> dataList = responseEntity.isSUCCESS() ? responseEntity.getDATA() : null;
-        if (dataList != null && !dataList.isEmpty()) {
-            if (requestCode == REQUEST_REFRESH) {
-                getV().setBrandMallList(dataList);
-                getV().resetPages();
-            } else if (requestCode == REQUEST_LOAD_MORE) {
-                getV().addBrandMallList(dataList);
-                getV().addPages();
-            }
+        if (requestCode == REQUEST_REFRESH) {
+            getV().setBrandMallList(dataList != null ? dataList : new ArrayList<BrandMallProductEntity>());
+            getV().resetPages();
+        } else if (requestCode == REQUEST_LOAD_MORE && dataList != null && !dataList.isEmpty()) {
+            getV().addBrandMallList(dataList);
+            getV().addPages();
         }
         getV().setLoadFinish(dataList != null && dataList.size() >= 10);
     }
