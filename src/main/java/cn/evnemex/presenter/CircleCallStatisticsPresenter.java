@@ -122,7 +122,10 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-
+        if (requestCode == REQUEST_REFRESH) {
+            getV().setRefreshFinish();
+            getV().showLoadEmpty();
+        }
     }
 
 }
