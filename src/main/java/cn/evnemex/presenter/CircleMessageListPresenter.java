@@ -130,6 +130,9 @@ public class CircleMessageListPresenter extends BasePresenter<CircleMessageListA
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-
+        if (requestCode == REQUEST_REFRESH || requestCode == REQUEST_LOAD_MORE) {
+            Toast.makeText(getV(), "加载失败", Toast.LENGTH_SHORT).show();
+            getV().setLoadFinish(false);
+        }
     }
 }
