@@ -64,7 +64,8 @@ public class CircleRecommendFragmentPresenter extends BasePresenter<RecommendFra
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // Failures are only toasted. Neither request's refresh is finished on this path.
+        // Failures are toasted and the refresh is finished for either request.
+        getV().setRefreshFinish();
         ToastUtils.showShort(throwable.message);
     }
 
