@@ -191,6 +191,8 @@ public class ClassAlbumPresenter extends BasePresenter<ClassAlbumActivity> imple
                 || flag == REQUEST_CLASS_ALBUM_REFRESH || flag == REQUEST_CLASS_ALBUM_LOAD_MORE) {
             // Failed list requests pass true, unlike the false used for empty or rejected replies.
             getV().setLoadComplete(true);
+        } else if (flag == REQUEST_DELETE_RECORD) {
+            getV().dismissLoadingDialog();
         }
     }
 
