@@ -306,6 +306,9 @@ public class HomeworkCommitCorrectionPresenter extends BasePresenter<HomeworkCom
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
         // One handler serves every request code, so failures are shown the same way whatever the
         // request.
+        if (requestCode == REQUEST_GET_UPLOAD) {
+            getV().dismissLoadingDialog();
+        }
         ToastUtil.toastMessage(getV(), throwable.message);
     }
 }
