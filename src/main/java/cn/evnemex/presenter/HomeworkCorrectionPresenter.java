@@ -108,6 +108,9 @@ public class HomeworkCorrectionPresenter extends BasePresenter<HomeworkCorrectio
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
+        if (requestCode == REQUEST_GET_UPLOAD) {
+            getV().dismissLoadingDialog();
+        }
         ToastUtil.toastMessage(getV(), throwable.message);
     }
 }
