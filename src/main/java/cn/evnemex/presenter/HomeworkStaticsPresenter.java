@@ -162,6 +162,8 @@ public class HomeworkStaticsPresenter extends BasePresenter<HomeworkStaticsActiv
                 List<NewHomeworkSubjectEntity.ListBean> list = homeworkSubjectEntity.getList();
                 ((HomeworkStaticsActivity) getV()).setProjectData(list);
             }
+        } else if (requestCode == REQUEST_GET_SELECT_THEME_DATA) {
+            getV().dismissLoadingDialog();
         } else if (requestCode == REQUEST_GET_CENSUS_DATA) {
             Log.d("aaa", "onSuccess: "+response);
             getV().dismissLoadingDialog();
@@ -178,7 +180,10 @@ public class HomeworkStaticsPresenter extends BasePresenter<HomeworkStaticsActiv
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-        // For every request code this only shows the message.
+        // Requests that showed the loading dialog dismiss it; every request code shows the message.
+        if (requestCode == REQUEST_GET_CENSUS_DATA || requestCode == REQUEST_GET_SELECT_THEME_DATA) {
+            getV().dismissLoadingDialog();
+        }
         ToastUtil.toastMessage(getV(), responseThrowable.message);
     }
 }
