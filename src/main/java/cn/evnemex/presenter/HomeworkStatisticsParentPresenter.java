@@ -124,7 +124,7 @@ public class HomeworkStatisticsParentPresenter extends BasePresenter<HomeworkSta
         ArrayList<Integer> colors = new ArrayList<>();
         int[] backColor = new int[]{0xFFFF8400, 0xFFE900FF, 0xFF00DE12, 0xFF00AFFF};
         String[] values = new String[]{"探究型 4 (40%)", "创造型 3 (30%)", "练习型 2 (20%)", "拓展型 1 (10%)"};
-        float[] valueCount=new float[]{5,3,2,1};
+        float[] valueCount=new float[]{4,3,2,1};
         for (int i = 0; i < 4; i++) {
             entries.add(new PieEntry(valueCount[i], values[i], backColor[i]));
             colors.add(backColor[i]);
