@@ -18,6 +18,8 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.htt.framelibrary.log.KLog;
@@ -141,11 +143,13 @@ public class ImageGalleryPresenter extends BasePresenter<ImageGalleryActivity>
                                         public String apply(String imgUrl) throws Exception {
                                             String msg = "";
                                             if(getV()!=null){
-                                                File filePath = Glide.with(getV())
+                                                RequestManager requestManager = Glide.with(getV());
+                                                FutureTarget<File> futureTarget = requestManager
                                                         .asFile()
                                                         .load(imgUrl)
-                                                        .submit()
-                                                        .get();
+                                                        .submit();
+                                                try {
+                                                File filePath = futureTarget.get();
 
                                                 if(filePath!=null&&filePath.exists()){
                                                     /**
@@ -173,6 +177,9 @@ public class ImageGalleryPresenter extends BasePresenter<ImageGalleryActivity>
                                                             msg = "图片保存失败";
                                                         }
                                                     }
+                                                }
+                                                } finally {
+                                                    requestManager.clear(futureTarget);
                                                 }
                                             }
                                             return msg;
