@@ -28,12 +28,12 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
     public void getFansListActionList(int method, int startPage){
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getFansListAction(this,method,userInfo.getID(),userInfo.getUNITID(),
-                userInfo.getLOGINTYPE(),startPage*0,10,this);
+                userInfo.getLOGINTYPE(),startPage*10,10,this);
     }
     public void getViewListAction(int method, int startPage){
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getViewListAction(this,method,userInfo.getID(),userInfo.getUNITID(),
-                userInfo.getLOGINTYPE(),startPage*0,10,this);
+                userInfo.getLOGINTYPE(),startPage*10,10,this);
     }
 
     public String getJumpType() {
@@ -86,6 +86,6 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-
+        getV().setLoadFinish(false);
     }
 }
