@@ -197,8 +197,8 @@ public class MainHomePresenter extends BasePresenter<MainHomeFragment> implement
             JsonObject advertisementResponse = new Gson().fromJson((String) result, JsonObject.class);
             boolean success = advertisementResponse.get("SUCCESS").getAsBoolean();
             if (success) {
-                JsonObject advertisementData =
-                        advertisementResponse.get("DATA").getAsJsonObject();
+                JsonObject advertisementData = advertisementResponse.get("DATA").isJsonNull()
+                        ? null : advertisementResponse.get("DATA").getAsJsonObject();
                 // DATA may be JSON null when there is no advertisement, and then no floating view
                 // is added.
                 if (advertisementData != null && !advertisementData.isJsonNull()) {
