@@ -96,7 +96,9 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
                     }
                 }
             }
-            getV().setLoadFinish(false);
+            if (!responseEntity.isSUCCESS() || responseEntity.getDATA() == null || responseEntity.getDATA().isEmpty()) {
+                getV().setLoadFinish(false);
+            }
         } else if (reType == REQUEST_DELETE_ORDER) {
             getV().dismissLoadingDialog();
             Gson gson = new Gson();
