@@ -75,6 +75,8 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                         getV().setLoadFinish(false);
                     }
                 }
+            } else {
+                getV().setLoadFinish(false);
             }
         }
     }
