@@ -319,7 +319,7 @@ public class NewHomeworkCommitPresenter extends BasePresenter<NewHomeworkStudent
 
     public void getHomeLinkUser() {
         final UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        // A failure of this request is the one case in which onFail re-enables clicking.
+        // A failure of this request, like a failed submit, makes onFail re-enable clicking.
         HttpApi.getTeacherClassList(this, REQUEST_GET_LINK_USER, userInfo.getID(), userInfo.getUNITID(), this);
 
     }
@@ -587,6 +587,7 @@ public class NewHomeworkCommitPresenter extends BasePresenter<NewHomeworkStudent
                        setVideoFilelist(fileListEntities);
                    }else if ("filedoc".equals(FileType)){
                        FileListEntity.FILELISTBean contactslistBean =  fileListEntities.get(0);
+                       setDocFilelist(fileListEntities);
                    }
 
                }else{
@@ -626,14 +627,14 @@ public class NewHomeworkCommitPresenter extends BasePresenter<NewHomeworkStudent
 
 
     /**
-     * Every failure shows the error text and closes the loading dialog. Only the link-user request
-     * also re-enables clicking.
+     * Every failure shows the error text and closes the loading dialog. The link-user and submit
+     * requests also re-enable clicking.
      */
     @Override
     public void onFail(int what, HttpExceptionHandler.ResponseThrowable error) {
         ToastUtils.showShort(error.message);
         getV().dismissLoadingDialog();
-        if (what == REQUEST_GET_LINK_USER) {
+        if (what == REQUEST_GET_LINK_USER || what == REQUEST_GET_PUBLISH_HOMEWORK) {
             getV().dismissLoadingDialog();
             getV().setClickTrue();
         }
