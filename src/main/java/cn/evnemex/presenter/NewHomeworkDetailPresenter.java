@@ -125,13 +125,13 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
     public void voteUpClassCircle(HomeDetailEntity.LISTBean info, int position) {
         handleInfo = info;
         handlePosition = position;
-        HttpApi.upAnsAction(this, REQUEST_VOTE_UP, AppUserCacheInfo.getUserInfo(), info.getANSID(), this);
+        HttpApi.upAnsAction(this, REQUEST_VOTE_UP, AppUserCacheInfo.getUserInfo(), info.getANSID(), handleCallback(info, position));
     }
 
     public void addClassCircleComment(String text, HomeDetailEntity.LISTBean info, int position) {
         handleInfo = info;
         handlePosition = position;
-        HttpApi.addAnsCommentAction(this, REQUEST_ADD_COMMENT, AppUserCacheInfo.getUserInfo(), info.getANSID(), text, "1", this);
+        HttpApi.addAnsCommentAction(this, REQUEST_ADD_COMMENT, AppUserCacheInfo.getUserInfo(), info.getANSID(), text, "1", handleCallback(info, position));
     }
 
     /**
@@ -141,13 +141,33 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
         handleInfo = info;
         handlePosition = position;
         getV().showLoadingDialog("上传中...");
-        HttpApi.getuploadFilesAction(this, REQUEST_UPLOAD_VOICE, AppUserCacheInfo.getUserInfo(), null, "", "", path, null, this);
+        HttpApi.getuploadFilesAction(this, REQUEST_UPLOAD_VOICE, AppUserCacheInfo.getUserInfo(), null, "", "", path, null,
+                handleCallback(info, position));
     }
 
     public void deleteClassCircleComment(HomeDetailEntity.LISTBean info, long commentId, int position) {
         handleInfo = info;
         handlePosition = position;
-        HttpApi.delAnsCommentAction(this, REQUEST_DELETE_COMMENT, AppUserCacheInfo.getUserInfo(), info.getANSID(), commentId, this);
+        HttpApi.delAnsCommentAction(this, REQUEST_DELETE_COMMENT, AppUserCacheInfo.getUserInfo(), info.getANSID(), commentId, handleCallback(info, position));
+    }
+
+    /**
+     * 回复交给发出请求时的提交及其位置, 以免先到的回复落到后点的提交上
+     */
+    private ResponseCallback handleCallback(final HomeDetailEntity.LISTBean info, final int position) {
+        return new ResponseCallback() {
+            @Override
+            public <T> void onSuccess(int requestCode, T response) {
+                handleInfo = info;
+                handlePosition = position;
+                NewHomeworkDetailPresenter.this.onSuccess(requestCode, response);
+            }
+
+            @Override
+            public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
+                NewHomeworkDetailPresenter.this.onFail(requestCode, throwable);
+            }
+        };
     }
 
     @Override
@@ -201,7 +221,7 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
                 VoiceInfoEntity voice = new VoiceInfoEntity();
                 voice.setPlayUrl(files.getFILELIST().get(0).getFILEPATH());
                 HttpApi.addAnsCommentAction(this, REQUEST_ADD_COMMENT, AppUserCacheInfo.getUserInfo(), handleInfo.getANSID(),
-                        new Gson().toJson(voice), "2", this);
+                        new Gson().toJson(voice), "2", handleCallback(handleInfo, handlePosition));
             } else {
                 ToastUtil.toastMessage(getV(), files.getDESC());
             }
