@@ -472,12 +472,13 @@ public class NewHomeworkPublishPresenter extends BasePresenter<NewHomeworkPublis
             // 截止时间按空格拆成日期和时分
             String dateTime = getDateTime();
             if (!TextUtils.isEmpty(dateTime)) {
-                // This needs setDateTime to have stored a day part and a time part joined by a
-                // single space, because split[1] must exist. The initial value from
-                // currentTimeMillis holds no space.
+                // Only a value with a day part and a time part joined by a single space is split.
+                // The initial value from currentTimeMillis holds no space.
                 String[] split = dateTime.split(" ");
-                dateDay = split[0];
-                hour = split[1];
+                if (split.length > 1) {
+                    dateDay = split[0];
+                    hour = split[1];
+                }
             }
         }
 
@@ -905,7 +906,7 @@ public class NewHomeworkPublishPresenter extends BasePresenter<NewHomeworkPublis
         getV().dismissLoadingDialog();
         if (requestId == REQUEST_GET_LINK_USER) {
             getV().dismissLoadingDialog();
-
+            getV().setRefreshFinish();
         }
     }
 }
