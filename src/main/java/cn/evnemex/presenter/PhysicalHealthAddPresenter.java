@@ -62,6 +62,7 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
             h = Float.parseFloat(height);
         } catch (Exception ex) {
             ToastUtils.showShort("解析身高数据异常");
+            return;
         }
         if (TextUtils.isEmpty(weight)) {
             ToastUtils.showShort("请输入体重数据");
@@ -72,6 +73,7 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
             w = Float.parseFloat(weight);
         } catch (Exception ex) {
             ToastUtils.showShort("解析体重数据异常");
+            return;
         }
         if (TextUtils.isEmpty(_leftEye)) {
             ToastUtils.showShort("请输入左眼视力");
