@@ -63,7 +63,10 @@ public class SelectCallcardPresenter extends BasePresenter<CallCardSelectSubject
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // Failures of either request only show a toast.
+        // Failures of either request show a toast; the sub-theme request also closes its dialog.
+        if(requestCode == REQUEST_GET_SELECT_THEME_DATA){
+            getV().dismissLoadingDialog();
+        }
         ToastUtil.toastMessage(getV(),throwable.message);
     }
 }
