@@ -50,13 +50,13 @@ public class SelectThemePresenter extends BasePresenter<SelectThemeActivity> imp
             ThemeEntity entity = (ThemeEntity) response;
             if(entity.isSUCCESS()){
                 List<ThemeEntity.LISTBean> list = entity.getLIST();
-                // Only a non-empty list replaces the selected data and ends the refresh. An empty
-                // or failed response leaves both as they were.
+                // Only a non-empty list replaces the selected data. An empty or failed response
+                // leaves it as it was.
                 if(!UIUtils.isListEmpty(list)){
                     getV().setSelectData(list);
-                    getV().setRefreshflish();
                 }
             }
+            getV().setRefreshflish();
             // This sits outside the SUCCESS check, so the dialog closes on server-reported failure
             // too.
             getV().dismissLoadingDialog();
@@ -65,7 +65,12 @@ public class SelectThemePresenter extends BasePresenter<SelectThemeActivity> imp
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // Failures of either request only show a toast.
+        // Failures of either request show a toast; the selected-theme request also ends its
+        // loading state.
         ToastUtil.toastMessage(getV(),throwable.message);
+        if(requestCode == REQUEST_GET_SELECT_THEME_DATA){
+            getV().setRefreshflish();
+            getV().dismissLoadingDialog();
+        }
     }
 }
