@@ -83,7 +83,12 @@ public class StaticsChildCardPresenter extends BasePresenter<StaticsChildCardAct
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // Failures only show a toast. The loading dialog is dismissed only in onSuccess.
+        // Failures show a toast. A failed child record request also dismisses the loading dialog
+        // and ends the refresh.
+        if (requestCode == REQUEST_GET_SELECT_CHILD_DATA) {
+            getV().dismissLoadingDialog();
+            getV().setRefreshflish();
+        }
         ToastUtil.toastMessage(getV(), throwable.message);
     }
 }
