@@ -125,7 +125,10 @@ public class SunshineServiceDetailPresenter extends BasePresenter<SunshineServic
                 final List<SunshineServiceCommentEntity> commentList = responseEntity.getLIST();
 
                 if (commentList != null && !commentList.isEmpty()) {
-                    // Relies on an earlier non-empty refresh having created this list.
+                    // Created here when no earlier non-empty refresh has created this list.
+                    if (this.commentList == null) {
+                        this.commentList = new ArrayList<>();
+                    }
                     this.commentList.addAll(commentList);
                     getV().setSunshineServiceCommentList(this.commentList);
 
