@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -61,7 +62,8 @@ public class SunshineServicePresenter extends BasePresenter<SunshineServiceActiv
             }
 
             // Reached on an unsuccessful response or a null or empty list; the rows already shown
-            // are left as they are.
+            // are cleared.
+            getV().setSunshineServiceList(new ArrayList<SunshineServiceEntity>());
             getV().setLoadFinish(false);
         } else if (actionId == REQUEST_LOAD_MORE) {// 上加载更多
             SunshineServiceEntity.ResponseEntity response = (SunshineServiceEntity.ResponseEntity) content;
