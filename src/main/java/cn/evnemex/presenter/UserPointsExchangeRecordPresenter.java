@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserPointsExchangeRecordPresenter extends BasePresenter<UserPointsExchangeRecordFragment> implements ResponseCallback {
@@ -43,6 +44,7 @@ public class UserPointsExchangeRecordPresenter extends BasePresenter<UserPointsE
                         getV().setLoadFinish(true);
                     }
                 }else{
+                    getV().setDataList(dataList != null ? dataList : new ArrayList<UserPointsExchangeEntity>());
                     getV().setLoadFinish(false);
                     return;
                 }
