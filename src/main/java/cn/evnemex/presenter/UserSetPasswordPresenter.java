@@ -46,7 +46,7 @@ public class UserSetPasswordPresenter extends BasePresenter<UserSetPasswordActiv
         }
         if (password.length() < 6) {
             ToastUtils.showShort("密码至少为6位");
-            getV().requestFocus(R.id.et_user_password_again);
+            getV().requestFocus(R.id.et_user_password);
             return;
         }
         if (!password.equals(passwordAgain)) {
@@ -79,7 +79,7 @@ public class UserSetPasswordPresenter extends BasePresenter<UserSetPasswordActiv
 
     public boolean isJudge(String password) {
 
-        Pattern pattern = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)(?!([^(0-9a-zA-Z)]I[\\(\\)])+$)([^(0-9a-zA-Z)]I[\\(\\)]|[a-zA-Z]|[0-9]){6,}$");
+        Pattern pattern = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)(?!([^(0-9a-zA-Z)]|[\\(\\)])+$)([^(0-9a-zA-Z)]|[\\(\\)]|[a-zA-Z]|[0-9]){6,}$");
         Log.d("inputJudge", "pattern: " + pattern);
         Matcher matcher = pattern.matcher(password);
         Log.d("inputJudge", "matcher: " + matcher);
