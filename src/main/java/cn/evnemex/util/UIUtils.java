@@ -209,9 +209,12 @@ public class UIUtils {
      */
     public static void updateFileFromDatabase(Context context, String path) {
         try {
-            String where = MediaStore.Images.Media.DATA + " like ?";
+            String where = MediaStore.Images.Media.DATA + " = ? or " + MediaStore.Images.Media.DATA
+                    + " like ? escape '\\'";
+            String dir = path.endsWith("/") ? path : path + "/";
+            String escaped = dir.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
             context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where,
-                    new String[]{path + "%"});
+                    new String[]{path, escaped + "%"});
         } catch (Exception e) {
             e.printStackTrace();
         }
