@@ -108,7 +108,7 @@ public class CallCardSelectSubjectActivity extends
         bundle.putString("publishtime", "");
         concernFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, concernFragment).commit();
+                .replace(R.id.fl_container, concernFragment).commit();
     }
 
     public void setSelectData(List<ThemeEntity.LISTBean> result) {
