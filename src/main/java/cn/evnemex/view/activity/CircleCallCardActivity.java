@@ -233,6 +233,7 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
             }
         }
         isHot = intent.getStringExtra("topicname");
+        topic_dec = intent.getStringExtra("topicdesc");
         isShowStatics = intent.getBooleanExtra("is_show_statisc", false);
         schoolType = intent.getStringExtra("schooltype");
 
