@@ -153,6 +153,9 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                 // reduceAdapter is reassigned many times in setStaticsList. At click time it holds
                 // the last one added, the non-clocked member list, so the selection is read from
                 // there.
+                if (reduceAdapter == null) {
+                    return;
+                }
                 List<StatisticsBean.DATABean.NOCLOCKLISTBean> selectedUser
                         = reduceAdapter.getSelectedUser();
                 StringBuilder sb = new StringBuilder();
@@ -210,7 +213,11 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                 //默认选择第一天的
                 if (TextUtils.isEmpty(seleteDate)) {
                     // Needs list already filled by setDateSelete. A refresh before that has no
-                    // date to fall back on.
+                    // date to fall back on and ends without a request.
+                    if (UIUtils.isListEmpty(list)) {
+                        setRefreshFinish();
+                        return;
+                    }
                     seleteDate = list.get(0).getDATE();
                 }
                 // With no groups, no request is sent.
@@ -382,6 +389,9 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                 listBean.setName(list.get(i).getDATE());
             }
             listBeans.add(listBean);
+        }
+        if (adapter != null && TextUtils.isEmpty(seleteDate)) {
+            refreshRecyclerView.autoRefresh();
         }
     }
 
