@@ -257,8 +257,8 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
                 continue;
 
             headerHelper = new StickyLayoutHelper();
-            // This header offset is 80dp, while setGrowthRecordList uses 85dp.
-            headerHelper.setOffset(SizeUtils.dp2px(80));
+            // Same 85dp header offset as setGrowthRecordList.
+            headerHelper.setOffset(SizeUtils.dp2px(85));
             headerHelper.setBgColor(Color.WHITE);
             groupHeaderAdapter = new ChildGrowthRecordAdapter(2, 1, headerHelper, entity.getGroupName());
             separateAdapterList.add(groupHeaderAdapter);
@@ -391,7 +391,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
                                     }
                                 }
                             } else {
-                                adapter.notifyItemChanged(index);
+                                recordAdapter.notifyDataSetChanged();
                             }
 
                             // The loop must stop here. adapterList may have changed, and
