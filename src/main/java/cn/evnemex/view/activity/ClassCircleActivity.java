@@ -52,7 +52,9 @@ public class ClassCircleActivity extends BaseActivity<BasePresenter> implements 
         Bundle args = new Bundle();
         args.putInt("function_type", 1);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 
     @Override
