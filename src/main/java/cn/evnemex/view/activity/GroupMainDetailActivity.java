@@ -369,6 +369,9 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
                     }
                 }
             });
+            if (!"0".equals(isfollow)) {
+                tv_corcen.setClickable(false);
+            }
         } else if ("group".equals(jumpType)) {
             titleBar.setTitleText(databean.getUSERNAME());
             iv_sex.setVisibility(View.GONE);
