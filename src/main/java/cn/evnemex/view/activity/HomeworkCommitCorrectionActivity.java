@@ -494,4 +494,15 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (containerRecord != null && containerRecord.getVisibility() == View.VISIBLE) {
+            isDeleteVoice = true;
+            recordManager.stop();
+            digi_timer.reset();
+        }
+        recordManager.setRecordResultListener(null);
+        super.onDestroy();
+    }
 }
