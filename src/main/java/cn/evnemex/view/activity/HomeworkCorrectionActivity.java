@@ -417,6 +417,9 @@ public class HomeworkCorrectionActivity extends BaseActivity<HomeworkCorrectionP
                 }
                 // Correctimglist is serialized as a whole. With no images added it becomes "[]".
                 // info must be non-null here, or setCorrectFILELIST throws.
+                if (info == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 String Correctfilelist = gson.toJson(Correctimglist);
                 info.setCorrectFILELIST(Correctfilelist);
@@ -718,6 +721,11 @@ public class HomeworkCorrectionActivity extends BaseActivity<HomeworkCorrectionP
                         intent.putExtra("IMAGE_URI",uri);
                         intent.putExtra("IMAGE_SAVE_PATH",imgPath);
                         startActivityForResult(intent, 110);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("aaa", "image download failed", throwable);
                     }
                 });
     }
