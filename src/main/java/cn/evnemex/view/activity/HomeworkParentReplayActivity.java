@@ -163,8 +163,8 @@ public class HomeworkParentReplayActivity extends BaseActivity<HomeworkParentRep
     }
 
     public void setReplayList(List<HomeworkReplayEntity> data) {
-        // Null or empty data leaves the adapter as it was.
-        if (data == null || data.isEmpty()) return;
+        // Null data leaves the adapter as it was. An empty list clears it.
+        if (data == null) return;
 
         replayAdapter.setReplayList(data);
     }
