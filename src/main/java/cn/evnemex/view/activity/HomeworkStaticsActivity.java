@@ -328,6 +328,7 @@ public class HomeworkStaticsActivity extends BaseActivity<HomeworkStaticsPresent
             LinkUserEntity linkUserEntity=new LinkUserEntity();
             linkUserEntity.setSelected(true);
             linkUserEntity.setID(listBeanStudent.get(i).getTYPEID());
+            linkUserEntity.setGNAME(listBeanStudent.get(i).getTYPENAME());
             if (listBeanStudent.get(i).getTYPEID()!=0) {
                 persenter.addSelectedUser(linkUserEntity);
             }
@@ -417,12 +418,11 @@ public class HomeworkStaticsActivity extends BaseActivity<HomeworkStaticsPresent
 
             LinkUserEntity linkUserEntity=new LinkUserEntity();
             linkUserEntity.setSelected(true);
-        // Index 0 is skipped when it holds TYPEID 0. In that case listBeanStudent needs at least
-        // two entries; otherwise it needs at least one.
-        if (listBeanStudent.get(0).getTYPEID()!=0) {
+        // Index 0 is skipped when it holds TYPEID 0. With no usable entry, no child is selected.
+        if (!UIUtils.isListEmpty(listBeanStudent) && listBeanStudent.get(0).getTYPEID()!=0) {
             linkUserEntity.setID(listBeanStudent.get(0).getTYPEID());
             persenter.addSelectedUser(linkUserEntity);
-        }else {
+        }else if (listBeanStudent.size() > 1) {
             linkUserEntity.setID(listBeanStudent.get(1).getTYPEID());
             persenter.addSelectedUser(linkUserEntity);
         }
