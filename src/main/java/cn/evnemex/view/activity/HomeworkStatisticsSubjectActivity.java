@@ -88,6 +88,9 @@ public class HomeworkStatisticsSubjectActivity extends BaseActivity<HomeworkStat
             PieData data = new PieData(dataSet);
             data.setDrawValues(false);
             pieChart.setData(data);
+            pieChart.invalidate();
+        } else {
+            pieChart.clear();
         }
     }
 

@@ -61,6 +61,12 @@ public class PieChart extends View {
         invalidate();
     }
 
+    /** Drops the data, so the no-data text shows. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public void setNoDataText(String text) {
         noDataText = text;
         invalidate();
