@@ -309,9 +309,11 @@ public class JoinCircleCallActivity extends BaseActivity<JoinCircleCallPresenter
         }
         else if(2==jointype){
             tvJoin.setVisibility(View.GONE);
-            // Grouptitle is set only by setGroupInfo, so GNAME becomes null if the join result
-            // arrives before the group info.
-            groupBean.setGNAME(Grouptitle);
+            // Grouptitle is set only by setGroupInfo, so GNAME keeps the launching bean's name if
+            // the join result arrives before the group info.
+            if (Grouptitle != null) {
+                groupBean.setGNAME(Grouptitle);
+            }
             String hintinfo="您已成功申请加入此群组";
             UIUtils.HintInfoDialog(hintinfo,this,"1",groupBean);
         }
