@@ -145,9 +145,17 @@ public class MainActivity extends BaseActivity {
         if (currentIndex >= 0 && fragments[currentIndex] != null) {
             transaction.hide(fragments[currentIndex]);
         }
+        if (currentIndex < 0) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+                if (fragments[i] != null && i != index) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+        }
         if (fragments[index] == null) {
             fragments[index] = newTabFragment(index);
-            transaction.add(R.id.layout_main_content, fragments[index]);
+            transaction.add(R.id.layout_main_content, fragments[index], "main_tab_" + index);
         } else {
             transaction.show(fragments[index]);
         }
