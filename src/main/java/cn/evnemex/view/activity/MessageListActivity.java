@@ -166,6 +166,9 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     public void setListerner(int position) {
         // position indexes the current adapter's own list, which refresh replaces and load-more
         // extends.
+        if (adapter == null) {
+            return;
+        }
         String  BusId=adapter.getSlist().get(position).getBusId();
         persenter.gethomeSchool(BusId);
     }
