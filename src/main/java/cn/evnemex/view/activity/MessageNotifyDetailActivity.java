@@ -143,9 +143,8 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
 
     private void startShare() {
 
-        // The dialog is built only once. Later calls show whatever it last held, including values
-        // written by the attachment share below.
-        if (shareDialog == null) {
+        // The dialog is built only once; its fields are set from the notice on every call.
+        {
             int type  = persenter.getType();
             String url="";
             String content="";
@@ -159,7 +158,9 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
                 url=persenter.getMessageEntity().getURL();
                 content=persenter.getMessageEntity().getTITLE();
             }
-            shareDialog = new ShareDialog(this);
+            if (shareDialog == null) {
+                shareDialog = new ShareDialog(this);
+            }
             shareDialog.setTitle(titleBar.getTitleText())
                     .setContent(content)
                     .setLink(url)
@@ -174,7 +175,7 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
             shareDialog = new ShareDialog(this);
         }
         KLog.i("分享链接:"+url);
-        // Overwrites the shared dialog's fields, and they stay in place for the no-argument share.
+        // Overwrites the shared dialog's fields; the no-argument share sets them again.
         shareDialog.setTitle(title)
                 .setContent(content)
                 .setLink(url)
