@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Publishing screen for one notice type, with linked users, attachments and images. The type comes
- * from the static NotifyType set in startMessageNotifyPublish, so the screen must be launched
- * through that method.
+ * from the "notify_type" intent extra, copied into the static NotifyType, so the screen must be
+ * launched through startMessageNotifyPublish.
  */
 public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPublishPresenter> implements SwipeDismissListViewTouchListener.DismissCallbacks, View.OnClickListener {
 
@@ -111,6 +111,7 @@ public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPubl
     public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText(intent.getStringExtra("notify_title"));
         titleBar.setRightText("发布");
+        NotifyType = intent.getIntExtra("notify_type", 0);
         persenter.setNotifyType(intent.getIntExtra("notify_type", 0));
         // Type 12 shows the category spinner and emoji input. Types 1 and 4 show attachments and
         // load their default linked users. Type 6 hides attachments and loads none. Any other type
@@ -320,6 +321,8 @@ public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPubl
                         List<LinkUserEntity> list = selectedAdapter.getLinkList();
                         if (!UIUtils.isListEmpty(list)) {
                             list.clear();
+                            selectedAdapter.notifyDataSetChanged();
+                            tvTip.setVisibility(View.GONE);
                         }
                     }
                     if (linkUserList.isEmpty()) {
