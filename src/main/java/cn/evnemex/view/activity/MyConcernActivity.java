@@ -41,10 +41,12 @@ public class MyConcernActivity extends BaseActivity<MyConcernPresenter> {
     public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("我的关注");
         // 列表只显示关注的对象(ConcernFragment 的 "myconcern" 类型)
-        ConcernFragment fragment = new ConcernFragment();
-        Bundle args = new Bundle();
-        args.putString("type", "myconcern");
-        fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            ConcernFragment fragment = new ConcernFragment();
+            Bundle args = new Bundle();
+            args.putString("type", "myconcern");
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 }
