@@ -606,10 +606,6 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
                 }
                 // 开始录音
                 getInitRecordManger();
-                // 显示音频录制
-                containerRecord.setVisibility(View.VISIBLE);
-                //启动计时器
-                digi_timer.start();
                 break;
             case R.id.iv_delete_record:
                 // The flag must be set before stop(), because the result callback reads it to
@@ -746,6 +742,10 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
                     recordManager.changeRecordDir(rootPath);
                     initRecordEvent();
                     recordManager.start();
+                    // 显示音频录制
+                    containerRecord.setVisibility(View.VISIBLE);
+                    //启动计时器
+                    digi_timer.start();
 
                 } else {
                     ToastUtil.toastMessage(NewClassCirclePublishActivity.this, "没有开启录制音频的权限");
@@ -866,6 +866,7 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
         } else if ("event_delete_play_voice".equals(userEvent.getAction())) {
             // 声音删除掉
             UIUtils.deleteSingleFile(voiceurl);
+            voiceurl = null;
             // Clears a leftover delete flag so the next finished recording is kept normally.
             isDeleteVoice = false;
 
@@ -974,6 +975,10 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
             timehandler.removeCallbacks(runnable);
             runnable = null;
         }
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
         super.onDestroy();
     }
 
@@ -1057,7 +1062,9 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
         }
         // Checking index 0 selects the first child by default. If the group listener is already
         // registered, that child is passed to the presenter at once.
-        rgoup.check(0);
+        if (!childList.isEmpty()) {
+            rgoup.check(0);
+        }
     }
 
     private void setSelectAllChange(boolean isChecked) {
