@@ -236,10 +236,9 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
             @Override
             public void onLoadMore() {
                 // Uses the same child-or-"0" rule as setTopQuesData, so more pages match the first
-                // page. For login type 3 the rule follows isChange only and does not look at
-                // ISVIEW.
+                // page. For login type 3 the rule looks at ISVIEW and isChange.
                 if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 3) {
-                    if ("1".equals(isChange)) {
+                    if (dataBean.getQUES().getISVIEW() != 1 || "1".equals(isChange)) {
                         persenter.getChildAnssAction(persenter.REQUEST_GET_TEACHER_ANSS_MORE_DATA, quesid, childid, refreshRecyclerView.getPageNumber());
                     } else {
                         persenter.getChildAnssAction(persenter.REQUEST_GET_TEACHER_ANSS_MORE_DATA, quesid, "0", refreshRecyclerView.getPageNumber());
@@ -684,6 +683,12 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
         ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
         TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         TextView tv_main = (TextView) dialog.findViewById(R.id.tv_main);
+        iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         // Same 9/10 width rule as the answer dialog; 720 px gives 648 px.
         int screenWidth = CustomViewUtil.getScreenWidth(this);
