@@ -49,12 +49,17 @@ public class NewHomeworkDetailEntity {
 
         public static class ANSFILESBean {
 
+            private String DOCID;
             private String FILENAME;
             private String FILEPATH;
             private long RESID;
             private String SUFFIX;
             private String THUMBNAILPATH;
             private int TYPE;
+
+            public String getDOCID() {
+                return DOCID;
+            }
 
             public String getFILENAME() {
                 return FILENAME;

@@ -331,6 +331,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
     private boolean isSelectVideoCopy = false;
     private String theName;
     private String voiceurl;         //保存语音路径
+    private String voiceurlCopy;     //保存答案语音路径
     final RecordManager recordManager = RecordManager.getInstance();
     private boolean isrecording = false;
     private boolean isrecordingCopy = false;
@@ -1037,7 +1038,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     audioPlay.setPlayUrl(voiceUrl);
                     audioPlay.setShowPlay(true);
                     isexitstplaer = true;
-                    persenter.setVoiceUrl(voiceurl);
+                    persenter.setVoiceUrl(voiceUrl);
                     AudioController mediaPlayer = audioPlay.getMediaPlayer();
                     if (mediaPlayer==null){
                         audioPlay.initMediaPlayer(UIUtils.getContext());
@@ -1096,12 +1097,12 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
         if (!UIUtils.isListEmpty(ansfiles)){
             ArrayList<MediaEntity> mArrays = new ArrayList<>();
             for (int i = 0; i < ansfiles.size(); i++) {
-                if (quesFiles.get(i).getTYPE() == 0){
+                if (ansfiles.get(i).getTYPE() == 0){
                     MediaEntity mediaEntity = new MediaEntity();
                     mediaEntity.setMediaPath(ansfiles.get(i).getFILEPATH());
                     mArrays.add(mediaEntity);
 
-                    NewHomeworkDetailEntity.DATABean.QUESFILESBean bean = quesFiles.get(i);
+                    NewHomeworkDetailEntity.DATABean.ANSFILESBean bean = ansfiles.get(i);
                     FileListEntity.FILELISTBean filebean = new FileListEntity.FILELISTBean();
                     filebean.setFILEPATH(bean.getFILEPATH());
                     filebean.setFILENAME(bean.getFILENAME());
@@ -1109,19 +1110,19 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     filebean.setSUFFIX(bean.getSUFFIX());
                     filebean.setTYPE(bean.getTYPE());
                     ansLixt.add(filebean);
-                }else if (1 == quesFiles.get(i).getTYPE()){
+                }else if (1 == ansfiles.get(i).getTYPE()){
                     String voiceUrl = ansfiles.get(i).getFILEPATH();
                     audioplay_copy.setPlayUrl(voiceUrl);
                     audioplay_copy.setShowPlay(true);
                     isexitstplaerCopy = true;
-                    persenter.setVoiceUrlCopy(voiceurl);
+                    persenter.setVoiceUrlCopy(voiceUrl);
                     AudioController mediaPlayer = audioplay_copy.getMediaPlayer();
                     if (mediaPlayer==null){
                         audioplay_copy.initMediaPlayer(UIUtils.getContext());
                     }
                     Log.d("ppp", "onResult: "+mediaPlayer);
                     List<FileListEntity.FILELISTBean> filepathVoiceList = new ArrayList<>();
-                    NewHomeworkDetailEntity.DATABean.QUESFILESBean bean1 = quesFiles.get(i);
+                    NewHomeworkDetailEntity.DATABean.ANSFILESBean bean1 = ansfiles.get(i);
                     FileListEntity.FILELISTBean fileBean = new FileListEntity.FILELISTBean();
                     fileBean.setFILEPATH(bean1.getFILEPATH());
                     fileBean.setSUFFIX(bean1.getSUFFIX());
@@ -1129,7 +1130,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     fileBean.setTYPE(bean1.getTYPE());
                     filepathVoiceList.add(fileBean);
                     persenter.setAnswerVoiceFilelist(filepathVoiceList);
-                }else if (2 == quesFiles.get(i).getTYPE()){
+                }else if (2 == ansfiles.get(i).getTYPE()){
                     Log.d("aaa", "setHomeworkData: "+ansfiles.get(i).getSUFFIX());
 
                     String filePath = ansfiles.get(i).getFILEPATH();
@@ -1158,8 +1159,8 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     shareBean.setFILEPATH(ansfiles.get(i).getFILEPATH());
                     shareBean.setFILENAME(ansfiles.get(i).getFILENAME());
                     shareBean.setRESID(ansfiles.get(i).getRESID());
-                    shareBean.setDOCID(quesFiles.get(i).getDOCID());
-                    shareBean.setTYPE(quesFiles.get(i).getTYPE());
+                    shareBean.setDOCID(ansfiles.get(i).getDOCID());
+                    shareBean.setTYPE(ansfiles.get(i).getTYPE());
                     docDownload(shareBean);
                 }
             }
@@ -1306,12 +1307,12 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                         isDeleteVoiceCopy = false;
                         UIUtils.deleteSingleFile(file.getAbsolutePath());
                     }else {
-                        voiceurl = file.getAbsolutePath();
-                        audioplay_copy.setPlayUrl(voiceurl);
+                        voiceurlCopy = file.getAbsolutePath();
+                        audioplay_copy.setPlayUrl(voiceurlCopy);
                         audioplay_copy.setShowPlay(true);
                         audioplay_copy.setInitTime(timeStr);
                         isexitstplaerCopy = true;
-                        persenter.setVoiceUrlCopy(voiceurl);
+                        persenter.setVoiceUrlCopy(voiceurlCopy);
                         Log.d("ppp", "onResult: "+file.getAbsolutePath());
                         persenter.getuploadFilesAction(null,"",""
                                 ,file.getAbsolutePath(), null,"2","voice");
@@ -1405,7 +1406,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                 persenter.removeVoice(0,"1");
             }
         }else if ("event_delete_play_voice_copy".equals(event.getAction())) {
-            // The answer clip follows the same rule: the file at voiceurl is deleted only when
+            // The answer clip follows the same rule: the file at voiceurlCopy is deleted only when
             // quesid is empty.
             if (!TextUtils.isEmpty(quesid)){
                 isDeleteVoiceCopy = false;
@@ -1414,7 +1415,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                 isexitstplaerCopy = false;
                 persenter.removeVoice(0,"2");
             }else {
-                UIUtils.deleteSingleFile(voiceurl);
+                UIUtils.deleteSingleFile(voiceurlCopy);
                 isDeleteVoiceCopy = false;
                 persenter.setVoiceUrlCopy("");
                 audioplay_copy.setShowPlay(false);
@@ -1836,6 +1837,11 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
 
     @Override
     protected void onDestroy() {
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
+        recordManager.stop();
         super.onDestroy();
     }
 
