@@ -384,7 +384,7 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
 
                 break;
 
-            // The timer starts at once. The recorder itself starts only after the asynchronous
+            // The record panel, the timer and the recorder start only after the asynchronous
             // permission grant in getInitRecordManger.
             case R.id.iv_voice:
                 fileType = "1";
@@ -398,9 +398,6 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
                     return;
                 }
                 getInitRecordManger();
-
-                container_record.setVisibility(View.VISIBLE);
-                digi_timer.start();
                 break;
             
             case R.id.layout_video:
@@ -480,6 +477,8 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
                             // RECORDING and isrecording becomes true.
                             initRecordEvent();
                             recordManager.start();
+                            container_record.setVisibility(View.VISIBLE);
+                            digi_timer.start();
 
                         } else {
                             ToastUtil.toastMessage(NewHomeworkStudentCommitActivity.this, "没有开启录制音频的权限");
@@ -843,6 +842,14 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
 
     @Override
     protected void onDestroy() {
+        if (isrecording) {
+            isDeleteVoice = true;
+            recordManager.stop();
+        }
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
         super.onDestroy();
         
     }
