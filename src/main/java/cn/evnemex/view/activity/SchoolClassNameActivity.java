@@ -41,12 +41,16 @@ public class SchoolClassNameActivity extends BaseActivity<SchoolClassNamePresent
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("选择班级");
-        selectedFragment = newFragment(0);
-        unselectedFragment = newFragment(1);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_selected_class, selectedFragment)
-                .add(R.id.layout_unselected_class, unselectedFragment)
-                .commitNow();
+        selectedFragment = (SchoolClassNameFragment) getSupportFragmentManager().findFragmentById(R.id.layout_selected_class);
+        unselectedFragment = (SchoolClassNameFragment) getSupportFragmentManager().findFragmentById(R.id.layout_unselected_class);
+        if (selectedFragment == null || unselectedFragment == null) {
+            selectedFragment = newFragment(0);
+            unselectedFragment = newFragment(1);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_selected_class, selectedFragment)
+                    .add(R.id.layout_unselected_class, unselectedFragment)
+                    .commitNow();
+        }
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("已选班级"));
         tabLayout.addTab(tabLayout.newTab().setText("未选班级"));
