@@ -124,7 +124,7 @@ public class ScoreParentAnalysisActivity extends BaseActivity<ScoreParentAnalysi
     }
 
     public void setScoreSubject(List<ScoreRecordAnalysisEntity.SubjectScoreEntity> scoreSubjectList) {
-        if (scoreSubjectList == null || scoreSubjectList.isEmpty()) return;
+        if (scoreSubjectList == null) scoreSubjectList = new ArrayList<>();
         scoreSubjectAdapter.setScoreSubjectData(scoreSubjectList, persenter.getSubjectSelectedIndex());
     }
 
@@ -168,7 +168,7 @@ public class ScoreParentAnalysisActivity extends BaseActivity<ScoreParentAnalysi
     }
 
     public void showLoadError(String msg) {
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItemCount() - statisticsAdapter.getItemCount() == 0) {
             refreshRecyclerView.setLoadResultError(msg);
         }
     }
