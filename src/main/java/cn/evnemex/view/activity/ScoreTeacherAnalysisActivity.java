@@ -157,8 +157,7 @@ public class ScoreTeacherAnalysisActivity extends BaseActivity<ScoreTeacherAnaly
     }
 
     public void setScoreSubject(List<ScoreRecordAnalysisEntity.SubjectScoreEntity> scoreSubjectList) {
-        // An empty or null list keeps the previously shown subjects.
-        if (scoreSubjectList == null || scoreSubjectList.isEmpty()) return;
+        if (scoreSubjectList == null) scoreSubjectList = new ArrayList<>();
         scoreSubjectAdapter.setScoreSubjectData(scoreSubjectList, persenter.getSubjectSelectedIndex());
     }
 
@@ -269,9 +268,10 @@ public class ScoreTeacherAnalysisActivity extends BaseActivity<ScoreTeacherAnaly
 
 
     public void showLoadError(String msg) {
-        // getItemCount spans all sub-adapters. The error view appears only when nothing is shown,
-        // so existing content stays visible.
-        if (adapter.getItemCount() == 0) {
+        // getItemCount spans all sub-adapters. The statistics adapter always holds its fixed item,
+        // so it is left out. The error view appears only when nothing else is shown, so existing
+        // content stays visible.
+        if (adapter.getItemCount() - statisticsAdapter.getItemCount() == 0) {
             refreshRecyclerView.setLoadResultError(msg);
         }
     }
