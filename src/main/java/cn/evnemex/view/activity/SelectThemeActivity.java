@@ -44,6 +44,7 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
     ThemeTabAdapter adapter;
     SelectThemeAdapter mAdapter;
     LoadingDialog loadingDialog;
+    private String selectedTypeId = "0";
 
     public static void startSelectThemeActivity(Activity activity, int requestCode, String jumlType) {
         Intent intent = new Intent(activity, SelectThemeActivity.class);
@@ -83,6 +84,7 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
         listBean.setTYPEID(0);
         listBean.setTYPENAME("全部");
         listBeans.add(0, listBean);
+        selectedTypeId = "0";
         // A new tab adapter and listener are attached on every call.
         adapter = new ThemeTabAdapter(this, listBeans, R.layout.add_theme_tab_item);
         rvTab.setAdapter(adapter);
@@ -94,7 +96,8 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
                 ThemeEntity.LISTBean themeEntity = listBeans.get(position);
                 // The type id is sent as a String. Picking "全部" requests "0", the same as a
                 // pull-to-refresh.
-                persenter.getSelectTheme(themeEntity.getTYPEID() + "" );
+                selectedTypeId = themeEntity.getTYPEID() + "";
+                persenter.getSelectTheme(selectedTypeId);
             }
         });
 
@@ -122,7 +125,7 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                persenter.getSelectTheme("0");
+                persenter.getSelectTheme(selectedTypeId);
             }
 
             @Override
