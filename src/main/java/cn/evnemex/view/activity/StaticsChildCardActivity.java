@@ -98,6 +98,10 @@ public class StaticsChildCardActivity extends BaseActivity<StaticsChildCardPrese
         // Must run before autoRefresh, because it creates mAdapter, sets childid to the first
         // child and installs the refresh listener that autoRefresh fires.
         initRefreshRecyclerView(data);
+        if (data.isEmpty()) {
+            showLoadEmpty();
+            return;
+        }
 
         refreshRecyclerView.autoRefresh();
         refreshRecyclerView.setLoadMoreFinish(false);
@@ -163,9 +167,10 @@ public class StaticsChildCardActivity extends BaseActivity<StaticsChildCardPrese
     private void initRefreshRecyclerView(List<Childbean.LISTBean> data) {
         refreshRecyclerView.resetPageNumber(0);
         refreshRecyclerView.setLoadMoreFinish(false);
-        // An empty child list throws IndexOutOfBoundsException here; otherwise the first child is
-        // selected by default.
-        childid = data.get(0).getSTUDENTID();
+        // The first child is selected by default when the list is not empty.
+        if (!data.isEmpty()) {
+            childid = data.get(0).getSTUDENTID();
+        }
         refreshRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mAdapter = new SelectChildCardAdapter(this, this);
         refreshRecyclerView.setAdapter(mAdapter);
