@@ -61,6 +61,8 @@ public class userCallCardRecordActivity extends BaseActivity<MyConcernPresenter>
             }
         });
 
+        initCommentInputView();
+
         String actionid = intent.getStringExtra("actionid");
         String userid = intent.getStringExtra("userid");
         String grouptype = intent.getStringExtra("grouptype");
