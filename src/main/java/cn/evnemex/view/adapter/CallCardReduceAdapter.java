@@ -156,6 +156,9 @@ public class CallCardReduceAdapter extends DelegateAdapter.Adapter<CallCardReduc
                 holder.tvCallCardNum.setText(listBean.getJOINTOTAL()+"人参加");
                 // TOPICICONS holds avatar URLs, comma-separated when there are several. JOINTOTAL
                 // fills the remaining avatar slots with placeholder heads.
+                holder.ivOneHead.setVisibility(View.GONE);
+                holder.ivTwoHead.setVisibility(View.GONE);
+                holder.ivThreeHead.setVisibility(View.GONE);
                 String topicicons = listBean.getTOPICICONS();
                 if (!TextUtils.isEmpty(topicicons)){
                     if (topicicons.contains(",")){
