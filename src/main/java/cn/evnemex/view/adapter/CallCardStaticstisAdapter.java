@@ -77,6 +77,8 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
 
     private boolean isFirsrClick = true;
 
+    private boolean isItemClickUncheck = false;
+
     public void setOnClickModifyAvatarListener(View.OnClickListener onClickModifyAvatarListener) {
         this.onClickModifyAvatarListener = onClickModifyAvatarListener;
     }
@@ -253,6 +255,7 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
             int status=beans.get(position).getSTATUS();
             if (status==1){
                 holder.tvCard.setVisibility(View.GONE);
+                holder.ivHead.setAlpha(1f);
 
             }else if (status==2){
                 holder.tvCard.setText("补");
@@ -317,6 +320,7 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
                     holder.rv_tab.setAdapter(finalAdapter);
                     // Every bind starts fully selected: the adapter marks all items, and
                     // selectedUserList is replaced with its list.
+                    holder.ck_box_all.setOnCheckedChangeListener(null);
                     setSelectAllChange(finalAdapter, true);
                     // setChecked runs before this bind's listener is attached, so it does not call
                     // setSelectAllChange again for finalAdapter.
@@ -335,7 +339,10 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
                             StatisticsBean.DATABean.NOCLOCKLISTBean selectedLinkUserBean = finalAdapter.getLinkUser(position);
                             if (selectedLinkUserBean.isSelected()) {
                                 selectedLinkUserBean.setSelected(false);
+                                selectedUserList.remove(selectedLinkUserBean);
+                                isItemClickUncheck = true;
                                 holder.ck_box_all.setChecked(false);
+                                isItemClickUncheck = false;
                             } else {
                                 selectedLinkUserBean.setSelected(true);
                                 //添加到选中列表中
@@ -349,6 +356,9 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
                     holder.ck_box_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            if (isItemClickUncheck) {
+                                return;
+                            }
                             // Both branches call setSelectAllChange. isAllSelect only records that
                             // the box has changed at least once.
                             if (!isAllSelect){
