@@ -27,7 +27,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
     private boolean homeSchoolLink = false;
 
     public void setDataList(List<HomeworkEntity> list) {
-        if (list != null && !list.isEmpty()) {
+        if (list != null) {
             homeworkList.clear();
             homeworkList.addAll(list);
             notifyDataSetChanged();
