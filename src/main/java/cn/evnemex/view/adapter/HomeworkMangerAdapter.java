@@ -189,6 +189,8 @@ public class HomeworkMangerAdapter extends BaseAdapter {
                         .append(builder)
                         .setForegroundColor(Color.parseColor("#333333"))
                         .into(mTvCommentContentView);
+            } else {
+                mTvCommentContentView.setText("");
             }
 
             int num = listBean.getANSNUM();
@@ -314,6 +316,8 @@ public class HomeworkMangerAdapter extends BaseAdapter {
                         .append(builder)
                         .setForegroundColor(Color.parseColor("#333333"))
                         .into(mTvCommentContentView);
+            } else {
+                mTvCommentContentView.setText("");
             }
 
 
