@@ -115,6 +115,7 @@ public class IntegralSortAdapter extends RecyclerView.Adapter<IntegralSortAdapte
             if (!UIUtils.isListEmpty(headList)) {
                 headList.clear();
             }
+            this.myrank = myrank;
             notifyDataSetChanged();
             this.isInit = isInit;
         }
