@@ -371,7 +371,7 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                                                         if (strwechat.contains("#YG#")){
                                                             // Text before "#YG#" is the mini program user name;
                                                             // the part after it is the page path.
-                                                            String[] split = strwechat.split("#YG#");
+                                                            String[] split = strwechat.split("#YG#", -1);
                                                             String oriId = split[0];
                                                             String path = split[1];
                                                             IWXAPI api =  WeiXinUtil.getWxapi();
@@ -467,6 +467,9 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
               if (NoticeDatas.size() == 1) {
                   holder.lFlip.stopFlipping();
                   holder.lFlip.setAutoStart(false);
+              } else {
+                  holder.lFlip.setAutoStart(true);
+                  holder.lFlip.startFlipping();
               }
               for (int i=0;i<NoticeDatas.size();i++){
                   View view = View.inflate(UIUtils.getContext(), R.layout.layout_notice_item, null);
@@ -892,7 +895,7 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
 
                 holder.xbannerCopy.setPointsIsVisible(false);
                 if (bannerlists_copy.size() < 2) {
-                    holder.xbanner.setAutoPlayAble(false);
+                    holder.xbannerCopy.setAutoPlayAble(false);
                 }
                 holder.xbannerCopy.setBannerData(R.layout.layout_home_banner_news_item, bannerlists_copy);
                 holder.xbannerCopy.loadImage(new XBanner.XBannerAdapter() {
