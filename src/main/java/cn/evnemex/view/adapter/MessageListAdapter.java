@@ -2,6 +2,7 @@ package cn.evnemex.view.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,18 +75,20 @@ public class MessageListAdapter extends BaseAdapter {
         // Type "3" rows with a description under 50 characters hide the tappable body and divider
         // and get a fixed root height of 260 pixels. Longer ones keep the body, and a tap falls to
         // the final branch, which opens the full text.
-        if (("3").equals(showType)) {
-            if (dataBean.getDesc().length() < 50) {
-                rl_item.setVisibility(View.GONE);
-                line.setVisibility(View.GONE);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_root.getLayoutParams();
-                layoutParams.height = 260;
-                ll_root.setLayoutParams(layoutParams);
-            }
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_root.getLayoutParams();
+        if (ll_root.getTag(R.id.ll_root) == null) {
+            ll_root.setTag(R.id.ll_root, layoutParams.height);
+        }
+        if (("3").equals(showType) && dataBean.getDesc().length() < 50) {
+            rl_item.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+            layoutParams.height = 260;
         } else {
             rl_item.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
+            layoutParams.height = (Integer) ll_root.getTag(R.id.ll_root);
         }
+        ll_root.setLayoutParams(layoutParams);
         RxClickUtil.handleViewClick(rl_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +123,7 @@ public class MessageListAdapter extends BaseAdapter {
                         // The user query is appended straight after showVal, so showVal must
                         // already end in "?" or "&". For example, "page?" with unit 7 and user 3
                         // gives "page?orgId=7&userId=3&loginName=…&loginType=…".
-                        String PageUrl = dataBean.getShowVal() + "orgId=" + userInfo.getUNITID() + "&userId=" + userInfo.getID() + "&loginName=" + userInfo.getLOGINNAME() + "&loginType=" + userInfo.getLOGINTYPE();
+                        String PageUrl = dataBean.getShowVal() + "orgId=" + userInfo.getUNITID() + "&userId=" + userInfo.getID() + "&loginName=" + Uri.encode(userInfo.getLOGINNAME()) + "&loginType=" + userInfo.getLOGINTYPE();
                         Log.d("aa", "onClick: " + PageUrl);
                         WebViewActivity.startWebViewActivity(v.getContext(), dataBean.getName(), PageUrl);
 
