@@ -119,10 +119,9 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
                 RxClickUtil.handleViewClick(holder.ivDelete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // adapterPosition is the index at bind time. After removeItem, rows below
-                        // are not rebound, so this value can be larger than the entity's current
-                        // index.
-                        onClickDeleteItemListener.onDeleteItem(adapterPosition, info);
+                        // The index is read at click time, so it matches the entity's current
+                        // index even after earlier rows were removed.
+                        onClickDeleteItemListener.onDeleteItem(holder.getAdapterPosition(), info);
                     }
                 });
             }
