@@ -47,6 +47,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 import com.htt.framelibrary.log.KLog;
 import com.jaeger.ninegridimageview.NineGridImageView;
@@ -504,13 +505,20 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
                                 Glide.with(context).load(R.mipmap.default_head).into(holder.ivOneHead);
                             }
                         }
-                    }else if(TOPICICON.length==3){
+                    }else if(TOPICICON.length>=3){
                         holder.ivThreeHead.setVisibility(View.VISIBLE);
                         Glide.with(context).load(TOPICICON[0]).into(holder.ivThreeHead);
                         Glide.with(context).load(TOPICICON[1]).into(holder.ivTwoHead);
                         holder.ivTwoHead.setVisibility(View.VISIBLE);
                         holder.ivOneHead.setVisibility(View.VISIBLE);
                         Glide.with(context).load(TOPICICON[2]).into(holder.ivOneHead);
+                    }else{
+                        holder.ivOneHead.setVisibility(View.GONE);
+                        holder.ivTwoHead.setVisibility(View.GONE);
+                        holder.ivThreeHead.setVisibility(TOPICICON.length==1 ? View.VISIBLE : View.GONE);
+                        if(TOPICICON.length==1){
+                            Glide.with(context).load(TOPICICON[0]).into(holder.ivThreeHead);
+                        }
                     }
                 }else {
                     holder.ivThreeHead.setVisibility(View.VISIBLE);
@@ -858,13 +866,19 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
                 String text = name + commentEntity.getContent();
                 setCommentContent(context, textView, text, name);
                 String type = commentEntity.getTYPE();
-                // A comment whose content contains "playUrl" is treated as a voice comment. Its
-                // content is parsed as VoiceInfoEntity JSON and shown with the comment_play_item
+                // A comment whose content contains "playUrl" and parses as VoiceInfoEntity JSON is
+                // treated as a voice comment. It is shown with the comment_play_item
                 // layout instead of the text view.
+                VoiceInfoEntity voiceInfoEntity = null;
                 if(commentEntity.getContent().contains("playUrl")){
-
                     String messeageinfo = commentEntity.getContent();
-                    VoiceInfoEntity voiceInfoEntity = new Gson().fromJson(messeageinfo, VoiceInfoEntity.class);
+                    try {
+                        voiceInfoEntity = new Gson().fromJson(messeageinfo, VoiceInfoEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        voiceInfoEntity = null;
+                    }
+                }
+                if(voiceInfoEntity != null){
 
                     final String playUrl = voiceInfoEntity.getPlayUrl();
                     View view = LayoutInflater.from(context).inflate(R.layout.comment_play_item,null);
