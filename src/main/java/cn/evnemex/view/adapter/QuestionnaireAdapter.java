@@ -98,10 +98,11 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (onHandleQuestionnaireListener != null) {
-                    // Passes the position captured when this row was bound, not one read at the
-                    // moment of the long press.
-                    onHandleQuestionnaireListener.onHandleQuestionnaire(info, position);
+                int adapterPosition = holder.getAdapterPosition();
+                if (onHandleQuestionnaireListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    // Passes the position read at the moment of the long press, not the one
+                    // captured when this row was bound.
+                    onHandleQuestionnaireListener.onHandleQuestionnaire(info, adapterPosition);
                 }
                 // Returning true consumes the long press, so the tap handler does not also fire.
                 return true;
