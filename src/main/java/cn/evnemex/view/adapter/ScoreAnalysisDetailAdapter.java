@@ -265,10 +265,14 @@ public class ScoreAnalysisDetailAdapter extends DelegateAdapter.Adapter<ScoreAna
                     RxClickUtil.handleViewClick(holder.itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Integer.valueOf throws on a non-numeric score, in which case the
-                            // subject listener is not called. The value is stored statically for
-                            // the statistics section's visibility check.
-                            selectScore = Integer.valueOf(info.getSCORE());
+                            // A decimal score is truncated, and a non-numeric score falls back to
+                            // 0. The value is stored statically for the statistics section's
+                            // visibility check.
+                            try {
+                                selectScore = (int) Double.parseDouble(info.getSCORE());
+                            } catch (Exception e) {
+                                selectScore = 0;
+                            }
                             onSelectedSubjectListener.onSelectedSubject( position, info.getID() );
                         }
                     } );
