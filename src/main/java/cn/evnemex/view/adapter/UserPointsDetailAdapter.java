@@ -122,6 +122,8 @@ public class UserPointsDetailAdapter extends DelegateAdapter.Adapter<BaseHolder>
                 dataSet.setColors(CHART_COLORS);
                 dataSet.setSliceSpace(1f);
                 pieChart.setData(new PieData(dataSet));
+            } else {
+                pieChart.clear();
             }
         } else if (viewType == 2) {
             View layoutSearchMonth = holder.getView(R.id.layout_search_month);
