@@ -134,7 +134,8 @@ public class ChatConversationFragment extends BaseFragment {
         if ("event_chat_receive_new_message".equals(event.getAction())) {
             List<TIMMessage> timMessages = (List<TIMMessage>) event.getData();
             for (TIMMessage timMessage : timMessages) {
-                if (timMessage.getConversation() == conversation) {
+                if (timMessage.getConversation().getType() == conversation.getType()
+                        && TextUtils.equals(timMessage.getConversation().getPeer(), conversation.getPeer())) {
                     showMessage(timMessage);
                 }
             }
