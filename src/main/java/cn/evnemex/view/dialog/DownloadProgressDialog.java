@@ -115,7 +115,7 @@ public class DownloadProgressDialog extends AppCompatDialog {
             //读取数据超时时间
             urlConn.setReadTimeout(20*1000);
             urlConn.setDoInput(true);
-            urlConn.setDoOutput(true);
+            urlConn.setDoOutput(false);
             urlConn.connect();
             updateTotalSize=urlConn.getContentLength();
             int response_code=urlConn.getResponseCode();
@@ -159,6 +159,10 @@ public class DownloadProgressDialog extends AppCompatDialog {
             }
                 //下载完毕
                 handler.sendEmptyMessage(2);
+            }else{
+                Message msg=handler.obtainMessage(3);
+                msg.arg1=response_code;
+                handler.sendMessage(msg);
             }
         }catch(Exception e){
             e.printStackTrace();
