@@ -1,6 +1,7 @@
 package cn.evnemex.view.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -72,6 +73,7 @@ public class AgentWebViewFragment extends BaseFragment {
     private URL                            originalUrl;
     private TrustWebEntity.ResponseEntity  trustWebData;
     private DownloadingService mDownloadingService;
+    private com.tencent.smtt.sdk.WebView payWebView;
 
     public static List<String> docList = new ArrayList<>(); // 附件集合
 
@@ -186,10 +188,10 @@ public class AgentWebViewFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // isWxpay stays true for the rest of the fragment's life, so every resume after a payment
-        // page reloads the main WebView.
+        // The first resume after a payment page reloads the main WebView once.
         agentWeb.getWebLifeCycle().onResume();
         if (isWxpay) {
+            isWxpay = false;
             agentWeb.getWebCreator().getWebView().reload();
         }
         super.onResume();
@@ -209,6 +211,10 @@ public class AgentWebViewFragment extends BaseFragment {
             agentWeb.getWebLifeCycle().onDestroy();
             AgentWebConfig.clearDiskCache(getActivity());
             agentWeb.getWebCreator().getWebView().clearCache(true);
+        }
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
         }
         super.onDestroy();
     }
@@ -321,7 +327,12 @@ public class AgentWebViewFragment extends BaseFragment {
                 isWxpay = true;
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", "http://pay-referer.example");
+                if (payWebView != null) {
+                    layoutWebView.removeView(payWebView);
+                    payWebView.destroy();
+                }
                 com.tencent.smtt.sdk.WebView webView = new com.tencent.smtt.sdk.WebView(getContext());
+                payWebView = webView;
                 if (Build.VERSION.SDK_INT <= 17) {
                     webView.removeJavascriptInterface("searchBoxJavaBridge_");
                     webView.removeJavascriptInterface("accessibility");
@@ -343,7 +354,11 @@ public class AgentWebViewFragment extends BaseFragment {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));// url为: weixin://... 或者 alipays://...
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             return true;
                         }
                         // Receives the full URL. isTrustWebUrl extracts the host itself.
