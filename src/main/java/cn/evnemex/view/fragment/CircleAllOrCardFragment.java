@@ -235,7 +235,7 @@ public class CircleAllOrCardFragment extends BaseFragment<CircleAllFragmentPrese
 
                     persenter.getClassCircleList(1, 0, type);
                 } else if (function_type == 1) {
-                    type = "0";
+                    type = "0,1";
                     tvMessage.setVisibility(View.GONE);
                     tvMessage.setText("全部");
                     // Mode 1 also posts a top-refresh event, so other subscribers reload together
@@ -454,7 +454,7 @@ public class CircleAllOrCardFragment extends BaseFragment<CircleAllFragmentPrese
                     persenter.getOwnClockListAction(2, refreshRecyclerView.getPageNumber(), userID, actionId, grouptype, publishtime);
 
                 } else if (function_type == 18) {
-                    persenter.getOwnClockListAction(2, refreshRecyclerView.getPageNumber(), AppUserCacheInfo.getUserInfo().getID() + "", actionId, grouptype, publishtime);
+                    persenter.getUserPunchList(2, refreshRecyclerView.getPageNumber(), AppUserCacheInfo.getUserInfo().getID() + "", actionId, grouptype, publishtime);
 
                 } else if (function_type == 19) {
                     persenter.setTopicid(topicID);
