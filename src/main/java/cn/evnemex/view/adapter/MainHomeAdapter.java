@@ -810,9 +810,9 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
   }
 
     public void updateNewsThumbUp(long id, int thumbUpCount) {
-        // Only "11" news items of TYPE_NEWS carry thumb-up counts; every other section ignores the
-        // call.
-        if (data == null || viewType != TYPE_NEWS) {
+        // Only "11" news items of the news banner types carry thumb-up counts; every other section
+        // ignores the call.
+        if (data == null || (viewType != TYPE_NEWS_BANNER && viewType != TYPE_NEWS_BANNER_COPY)) {
             return;
         }
         if (!"11".equals(colType)) {
@@ -822,19 +822,16 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
         if (dataList.isEmpty()) {
             return;
         }
-        // itemCount is the list index of the match, which is also its adapter position because
-        // setColumnContent binds data.get(position). Only the first entity with this id changes,
-        // and an unknown id changes nothing. The same delta is added to ISUP and UPCOUNT, so a
-        // negative count reverses a thumb-up.
-        int itemCount = 0;
+        // The banner shows no counts, so nothing is rebound; the entity carries the new state to
+        // the detail screen. Only the first entity with this id changes, and an unknown id changes
+        // nothing. The same delta is added to ISUP and UPCOUNT, so a negative count reverses a
+        // thumb-up.
         for (CampusNewsEntity entity : dataList) {
             if (entity.getID() == id) {
                 entity.setISUP(entity.getISUP() + thumbUpCount);
                 entity.setUPCOUNT(entity.getUPCOUNT() + thumbUpCount);
-                notifyItemChanged(itemCount);
                 return;
             }
-            itemCount++;
         }
     }
 
