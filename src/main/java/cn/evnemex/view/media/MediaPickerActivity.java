@@ -165,6 +165,12 @@ public class MediaPickerActivity extends BaseActivity {
                         tvEmpty.setText(mode == MODE_VIDEO ? "手机中没有视频" : "手机中没有图片");
                         tvEmpty.setVisibility(mediaPaths.isEmpty() ? View.VISIBLE : View.GONE);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        tvEmpty.setText(mode == MODE_VIDEO ? "手机中没有视频" : "手机中没有图片");
+                        tvEmpty.setVisibility(View.VISIBLE);
+                    }
                 });
     }
 
@@ -244,7 +250,8 @@ public class MediaPickerActivity extends BaseActivity {
         if (bitmap == null) {
             return null;
         }
-        File thumb = new File(getCacheDir(), new File(videoPath).getName() + ".jpg");
+        File thumb = new File(getCacheDir(), Integer.toHexString(videoPath.hashCode()) + "_"
+                + new File(videoPath).getName() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(thumb);
             try {
