@@ -79,6 +79,8 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
         release();
         dataSource = url;
         prepared = false;
+        playWhenPrepared = false;
+        seekWhenPrepared = -1;
         bufferedPercent = 0;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
