@@ -92,6 +92,7 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
     private final ScheduledExecutorService mExecutorService = Executors
         .newSingleThreadScheduledExecutor();
     private DefaultTimeBar timeBar;
+    private TimeBar.OnScrubListener scrubListener;
 
 
     public AudioPlayViewCopy(Context context) {
@@ -213,20 +214,24 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
 
     /**
      * Expects at least three colon-separated parts and shows only the second and third. Fewer
-     * parts throw ArrayIndexOutOfBoundsException, and a non-numeric second part throws
-     * NumberFormatException. For "00:01:30" the label reads "01:30" and the bar duration is 1 *
-     * 1000 = 1000 ms.
+     * parts throw ArrayIndexOutOfBoundsException, and a non-numeric first, second or third part
+     * throws NumberFormatException. For "00:01:30" the label reads "01:30" and the bar duration
+     * is 90 * 1000 = 90000 ms.
      */
     public void setInitTime(String voiceTime) {
         String[] sp = voiceTime.split(":");
         String time = sp[1];
         String s1 = sp[2];
         tv_duration.setText(time + ":" + s1);
-        long parseLong = Long.parseLong(time);
+        long parseLong = Long.parseLong(sp[0]) * 3600 + Long.parseLong(time) * 60
+            + Long.parseLong(s1);
         timeBar.setDuration(parseLong * 1000);
         audioControl.seekToTimeBarPosition(0);
-        // Each call attaches one more scrub listener to the time bar.
-        timeBar.addListener(new TimeBar.OnScrubListener() {
+        // Each call replaces the scrub listener on the time bar.
+        if (scrubListener != null) {
+            timeBar.removeListener(scrubListener);
+        }
+        scrubListener = new TimeBar.OnScrubListener() {
             @Override
             public void onScrubStart(TimeBar timeBar, long position) {
 
@@ -246,7 +251,8 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
                     audioControl.seekToTimeBarPosition(position);
                 }
             }
-        });
+        };
+        timeBar.addListener(scrubListener);
     }
 
     public void setPlayUrl(String url) {
