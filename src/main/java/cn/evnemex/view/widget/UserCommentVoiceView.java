@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioFormat;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.text.Editable;
@@ -323,10 +324,10 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
                 v_line.setVisibility(VISIBLE);
                 break;
             case R.id.iv_delete_record:
+                // Set before stop(), only when a take is in progress, so onResult deletes the
+                // discarded take instead of loading it into the player.
+                isDeleteVoice = isRecording;
                 isRecording = false;
-                // Set before stop() so onResult deletes the discarded take instead of loading it
-                // into the player.
-                isDeleteVoice = true;
                 recordManager.stop();
                 containerRecord.setVisibility(GONE);
                 etComment.setVisibility(VISIBLE);
@@ -338,7 +339,7 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
             case R.id.tv_close_input:
                 // The flag must be set before stop(), because the finished file only arrives later
                 // in onResult, which reads it to decide whether to delete the file.
-                isDeleteVoice = true;  //录制结束后删除录制文件
+                isDeleteVoice = isRecording;  //录制结束后删除录制文件
                 etComment.setVisibility(VISIBLE);
                 if (recordManager != null) {
                     recordManager.stop();
@@ -427,9 +428,9 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
     }
 
     public void setEmptEdit() {
-        // isDeleteVoice is cleared before stop(), so a take still in progress reaches onResult as
-        // a normal result and its path is written back into voiceurl.
-        isDeleteVoice = false;
+        // isDeleteVoice is set before stop() only when a take is in progress, so onResult deletes
+        // that take instead of writing its path back into voiceurl.
+        isDeleteVoice = isRecording;
         voiceurl = "";
         //停止录音,显示输入框，隐藏音频播放框
         if (isRecording) {
@@ -473,14 +474,17 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
                     initRecordEvent();
                     recordManager.start();
                 } else {
+                    isRecording = false;
+                    digi_times.reset();
                     ToastUtil.toastMessage(activity, "没有开启录制音频的权限");
                     DialogHelper.getConfirmDialog(activity, "权限设置", "没有打开录制音频的权限, 你需要去设置中开启录制音频.", "去设置", "取消",
                             false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Opens the system application settings so the user can grant
+                                    // Opens this app's details page in system settings so the user can grant
                                     // the microphone permission by hand.
-                                    ActivityUtils.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                                    ActivityUtils.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", activity.getPackageName(), null)));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -555,6 +559,15 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
             public void onFftData(byte[] data) {
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
     }
 
 }
