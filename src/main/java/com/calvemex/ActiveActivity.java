@@ -75,7 +75,7 @@ public class ActiveActivity extends BaseActivity implements
 					seconds = 120;
 					new Thread() {
 						public void run() {
-							while (seconds > 0) {
+							while (seconds > 0 && !ActiveActivity.this.isFinishing()) {
 								seconds--;
 								handle.sendEmptyMessage(0);						
 								try {
