@@ -204,6 +204,7 @@ public class DistributeActivity extends BaseActivity implements View.OnClickList
 		((TextView) findViewById(R.id.text2)).setSelected(false);
 
 		int type = savedInstanceState.getInt("type");
+		userTyp = type == 0 ? 0 : 1;
 		if (type == 0) {
 			((TextView) findViewById(R.id.btn0)).setSelected(true);
 			((TextView) findViewById(R.id.text0)).setSelected(true);
@@ -227,14 +228,14 @@ public class DistributeActivity extends BaseActivity implements View.OnClickList
 		mClasses.addAll(classId);
 		// Only the first nine classes from preferences are considered.
 		for (int i = 0; i < 9 && classes.size() > i; i++) {
-			// The prefix "发送班级: " is 6 characters long, so a longer label already holds text after
-			// the prefix.
-			if (className.length() > 6) {
-				className += ",";
-			}
 			for (Integer id : classId) {
 				if (classes.getJSONObject(i).getInteger("id").intValue() == id
 						.intValue()) {
+					// The prefix "发送班级: " is 6 characters long, so a longer label already holds text after
+					// the prefix.
+					if (className.length() > 6) {
+						className += ",";
+					}
 					JSONObject item = classes.getJSONObject(i);
 					String name = item.getString("class_name");
 					if (item.getString("class_alias") != null
@@ -598,11 +599,17 @@ public class DistributeActivity extends BaseActivity implements View.OnClickList
 			bmp = BitmapFactory.decodeFile(fpath, options);
 		}else{
 			bmp = BitmapFactory.decodeFile(fpath, options);
-			bmp = rotateBitmapByDegree(bmp,getBitmapDegree(fpath));
+			if (bmp != null) {
+				bmp = rotateBitmapByDegree(bmp,getBitmapDegree(fpath));
+			}
 		}
 		
         // The index in the file name must match the attach index used in handle.
         String path = getFilesDir() + "/ylbb_tmp_"+num;
+        if (bmp == null) {
+            new File(path).delete();
+            return path;
+        }
         try {  
         	File file = new File(path);
         	file.deleteOnExit();
