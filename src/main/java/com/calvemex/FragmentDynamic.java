@@ -646,6 +646,7 @@ public class FragmentDynamic extends RelativeLayout {
 					} else {
 						mDialog.dismiss();
 						mArrayList.removeAll(mArrayList);
+						mAdapter.notifyDataSetChanged();
 						ptrlvHeadlineNews.setRefreshing(true);
 					}
 				} else {
@@ -815,7 +816,7 @@ public class FragmentDynamic extends RelativeLayout {
 		LogUtil.LOGI("-----请求数据:" + params.toString());
 		
 		// show the cached list first when nothing is loaded yet
-		if (mArrayList.size() == 0) {
+		if (mArrayList.size() == 0 && mCache != null) {
 			String key = CacheUtil.hashKeyForDisk("type_is_" + mType);
 			try {
 				Snapshot snapShot = mCache.get(key);
@@ -862,7 +863,7 @@ public class FragmentDynamic extends RelativeLayout {
 		
 		try {
 			final String key = CacheUtil.hashKeyForDisk("type_is_" + mType);
-			final Cache.Editor editor = mCache.edit(key);
+			final Cache.Editor editor = (mCache == null) ? null : mCache.edit(key);
 			if (editor != null) {
 			    final OutputStream outputStream = editor.newOutputStream(0);
 			    try {
