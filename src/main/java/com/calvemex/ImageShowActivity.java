@@ -2,6 +2,8 @@ package com.calvemex;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -35,9 +37,22 @@ public class ImageShowActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 TouchImageView imageview = (TouchImageView) imageViews.get(viewPager.getCurrentItem());
-                BitmapDrawable drawable = (BitmapDrawable) imageview.getDrawable();
+                Drawable current = imageview.getDrawable();
+                if (current instanceof TransitionDrawable) {
+                    TransitionDrawable transition = (TransitionDrawable) current;
+                    current = transition.getDrawable(transition.getNumberOfLayers() - 1);
+                }
+                if (!(current instanceof BitmapDrawable) || ((BitmapDrawable) current).getBitmap() == null) {
+                    showToast("保存失败");
+                    return;
+                }
+                BitmapDrawable drawable = (BitmapDrawable) current;
                 Bitmap bitmap = drawable.getBitmap();
-                MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", "description");
+                String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", "description");
+                if (saved == null) {
+                    showToast("保存失败");
+                    return;
+                }
 
                 showToast("保存成功");
             }
@@ -59,7 +74,7 @@ public class ImageShowActivity extends BaseActivity {
         String[] imgList = img.split(",");
         for (int i = 0; i < imgList.length; i++) {
             TouchImageView imageView = new TouchImageView(this);
-            if (imgList[i].contains("http://")) {
+            if (imgList[i].contains("http://") || imgList[i].contains("https://")) {
                 Glide.with(this)
                         .load(Utils.serverUrl(imgList[i]))
                         .error(R.drawable.no_net_img)
