@@ -186,7 +186,6 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
     @Override
      public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        avLoad.show();
         if (data != null) {
             Uri uri = data.getData();
             Bitmap bitmap = null;
@@ -259,6 +258,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
                            }
 	  	                
 	           
+                     avLoad.show();
                      sendHttpImgRequest();
                     }
             }
@@ -296,12 +296,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 					 }
 					 else
 					 {
+						 avLoad.hide();
 						 ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 					 }
 				}
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
+					avLoad.hide();
 					ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 				}
 		 	};
@@ -325,12 +327,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 					 }
 					 else
 					 {
+						 avLoad.hide();
 						 ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 					 }
 				}
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
+					avLoad.hide();
 					ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 				}
 		 	};
