@@ -96,6 +96,7 @@ public class ModifyUserActivity extends BaseActivity {
 						// 用新密码重新登录以刷新本地用户信息
 						sendRequest();
 					}else{
+						disMissDailog();
 						ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 					}
 				}
@@ -103,6 +104,7 @@ public class ModifyUserActivity extends BaseActivity {
 				@Override
 				public void onFailure(Throwable arg0) {
 					super.onFailure(arg0);
+					disMissDailog();
 					ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 				}
 			};
@@ -132,6 +134,7 @@ public class ModifyUserActivity extends BaseActivity {
 							disMissDailog();
 							ModifyUserActivity.this.finish();
 						}else{
+							disMissDailog();
 							ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 						}
 					}
@@ -139,6 +142,7 @@ public class ModifyUserActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable arg0) {
 						super.onFailure(arg0);
+						disMissDailog();
 						ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 					}
 				};
