@@ -48,6 +48,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 					sendRequestLogin();
 				}
 				else {
+					disMissDailog();
 					ToastUtil.showToastWithAlertPic(ruser
 							.getString("message"));
 				}
@@ -56,6 +57,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				disMissDailog();
 				ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 			}
 
@@ -133,6 +135,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 					sendRequestMember();
 				}
 				else {
+					disMissDailog();
 					ToastUtil.showToastWithAlertPic(ruser
 							.getString("message"));
 				}
@@ -141,6 +144,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				disMissDailog();
 				ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 			}
 
