@@ -51,14 +51,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn0) {
+			boolean cleared = true;
 			try {
 				Cache mCache = Cache.open(CacheUtil.getDiskCacheDir(this, "cache_object"), GetAppVersion.getVersionCode(this), 1, 10 * 1024 * 1024);
 				mCache.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				cleared = false;
 			}
 			ImageLoaderHelper.clearDataCache();
-			ToastUtil.showToastWithAlertPic("清除成功");
+			ToastUtil.showToastWithAlertPic(cleared ? "清除成功" : "清除失败");
 		} else if (R.id.btn1 == v.getId()) {
 			avLoad.show();
 			MgqDataHandler loginHandler = new MgqDataHandler(this, false, false) {
@@ -69,6 +71,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 						avLoad.hide();
 						ToastUtil.showToastWithAlertPic("清除成功");
 					} else {
+						avLoad.hide();
 						ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 					}
 				}
@@ -76,6 +79,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onFailure(Throwable t) {
 					super.onFailure(t);
+					avLoad.hide();
 					ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 				}
 			};
@@ -100,6 +104,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					if (ruser.getString("statusCode").equals("0")) {
 						sendRequest();
 					} else {
+						avLoad.hide();
 						ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 					}
 				}
@@ -107,6 +112,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onFailure(Throwable t) {
 					super.onFailure(t);
+					avLoad.hide();
 					ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 				}
 			};
@@ -142,6 +148,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					}
 					avLoad.hide();
 				} else {
+					avLoad.hide();
 					ToastUtil.showToastWithAlertPic(ruser.getString("message"));
 				}
 			}
@@ -149,6 +156,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable t) {
 				super.onFailure(t);
+				avLoad.hide();
 				ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
 			}
 		};
