@@ -56,12 +56,16 @@ public class UserDisActivity extends BaseActivity {
 
         final PullToRefreshListView ptrlvHeadlineNews = (PullToRefreshListView)findViewById(R.id.listview);
 
-        // Both pull directions call sendRequest, which always appends from the current list size.
+        // Pulling down reloads the list from the start; pulling up appends the next page.
         ptrlvHeadlineNews.setMode(PullToRefreshBase.Mode.BOTH);
         ptrlvHeadlineNews.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                sendRequest(false);
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+                    autoRefresh();
+                } else {
+                    sendRequest(false);
+                }
             }
         });
 
@@ -625,7 +629,7 @@ public class UserDisActivity extends BaseActivity {
                 JSONObject json = JSON.parseObject(st);
                 JSONArray arr = json.getJSONArray("datalist");
 
-                for (int i = 0; i < arr.size(); i++) {
+                for (int i = 0; arr != null && i < arr.size(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
 
                     //设置赞与评论的数据
@@ -666,6 +670,7 @@ public class UserDisActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                loadImg.hide();
                 PullToRefreshListView ptrlvHeadlineNews = (PullToRefreshListView)findViewById(R.id.listview);
                 ptrlvHeadlineNews.onRefreshComplete();
                 ToastUtil.showToastWithAlertPic("网络状况不佳，请稍后重试...");
@@ -677,9 +682,9 @@ public class UserDisActivity extends BaseActivity {
         // receipt requests instead send the signed-in userId from preferences.
         params.put("id", getIntent().getStringExtra("userId"));
         params.put("type", 4);
-        // Paging offset is the number of rows already loaded, so every request, pull-down
-        // included, appends the next page of 10 after what is shown. A fresh first page needs the
-        // list emptied first, as autoRefresh does.
+        // Paging offset is the number of rows already loaded, so every request appends the next
+        // page of 10 after what is shown. A fresh first page needs the list emptied first, as
+        // autoRefresh does on pull-down.
         params.put("start", mArrayList.size());
         params.put("perpage", 10);
 
