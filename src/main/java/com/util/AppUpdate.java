@@ -33,7 +33,7 @@ public class AppUpdate {
                     if (newAppInfo != null && newAppInfo.getStatusCode()==0) {
                         NewAppInfo.DetailBean newAppDetail = newAppInfo.getDetail();
                         String versionCode = newAppDetail.getApp_version_code();
-                        if (Integer.parseInt(versionCode) != getVersionCode(context)) {
+                        if (Integer.parseInt(versionCode) > getVersionCode(context)) {
                             switch (newAppDetail.getIsforce_update()) {
                                 case "1":
                                     forceUpdateDialogClick(context, newAppDetail);
@@ -52,7 +52,9 @@ public class AppUpdate {
 
                 @Override
                 public void onFailure(Call<NewAppInfo> call, Throwable t) {
-
+                    if (show) {
+                        ToastUtil.showToastShort(context, "检查更新失败，请检查网络！");
+                    }
                 }
             });
         } catch (Exception e) {
