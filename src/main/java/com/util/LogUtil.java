@@ -18,7 +18,7 @@ public class LogUtil {
             } else {
                 while (msg.length() > segmentSize) {// 循环分段打印日志
                     String logContent = msg.substring(0, segmentSize);
-                    msg = msg.replace(logContent, "");
+                    msg = msg.substring(segmentSize);
                     Log.e(TAG, logContent);
                 }
                 Log.e(TAG, msg);// 打印剩余日志
@@ -38,7 +38,7 @@ public class LogUtil {
             } else {
                 while (msg.length() > segmentSize) {// 循环分段打印日志
                     String logContent = msg.substring(0, segmentSize);
-                    msg = msg.replace(logContent, "");
+                    msg = msg.substring(segmentSize);
                     Log.i(TAG, logContent);
                 }
                 Log.i(TAG, msg);// 打印剩余日志
@@ -60,7 +60,7 @@ public class LogUtil {
             } else {
                 while (msg.length() > segmentSize) {// 循环分段打印日志
                     String logContent = msg.substring(0, segmentSize);
-                    msg = msg.replace(logContent, "");
+                    msg = msg.substring(segmentSize);
                     Log.w(TAG, logContent);
                 }
                 Log.w(TAG, msg);// 打印剩余日志
@@ -80,7 +80,7 @@ public class LogUtil {
             } else {
                 while (msg.length() > segmentSize) {// 循环分段打印日志
                     String logContent = msg.substring(0, segmentSize);
-                    msg = msg.replace(logContent, "");
+                    msg = msg.substring(segmentSize);
                     Log.d(TAG, logContent);
                 }
                 Log.d(TAG, msg);// 打印剩余日志
