@@ -59,6 +59,11 @@ public class TouchImageView extends ImageView {
                 }
                 last.set(event.getX(), event.getY());
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // 抬起一指后, 剩下的手指将成为第 0 个, 以它的位置继续拖动
+                int remain = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(remain), event.getY(remain));
+                break;
             default:
                 break;
         }
