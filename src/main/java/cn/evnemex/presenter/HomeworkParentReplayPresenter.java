@@ -72,6 +72,7 @@ public class HomeworkParentReplayPresenter extends BasePresenter<HomeworkParentR
                         getV().resetPages();
                     }
                 } else {
+                    getV().setReplayList(replayList);
                     getV().setLoadFinish(false);
                 }
             } else {
