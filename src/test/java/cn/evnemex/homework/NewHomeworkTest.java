@@ -53,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -180,6 +181,33 @@ public class NewHomeworkTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(() -> question("预习第五单元") == null);
         assertNotNull(question("周末阅读"));
+    }
+
+    @Test
+    public void aReopenedDraftKeepsItsOwnAnswerPicture() throws Exception {
+        Map<String, Object> draft = server.store().first("hw_questions", q -> Store.same(q.get("QUESID"), 9502));
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("FILEPATH", "question.png");
+        question.put("FILENAME", "question.png");
+        question.put("TYPE", 0);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("FILEPATH", "answer.png");
+        answer.put("FILENAME", "answer.png");
+        answer.put("TYPE", 0);
+        draft.put("QUESFILES", Collections.singletonList(question));
+        draft.put("ANSSET", 1);
+        draft.put("CANSVAL", "见图");
+        draft.put("ANSFILES", Collections.singletonList(answer));
+        TestBackend.login(server, TestBackend.TEACHER);
+        HomeworkMangerActivity manager = Screens.open(HomeworkMangerActivity.class);
+        Screens.clickRow(manager, "预习第五单元");
+        NewHomeworkPublishActivity publish = Screens.next(NewHomeworkPublishActivity.class);
+        Screens.waitText(publish, "一年级(1)班");
+        TestBackend.waitFor(() -> publish.findViewById(R.id.picture_preview_copy).isShown());
+        publish.findViewById(R.id.btn_save_publish).performClick();
+        TestBackend.waitFor(publish::isFinishing);
+        Map<String, Object> saved = question("预习第五单元。");
+        assertEquals("answer.png", ((Map<?, ?>) ((List<?>) saved.get("ANSFILES")).get(0)).get("FILEPATH"));
     }
 
     @Test
