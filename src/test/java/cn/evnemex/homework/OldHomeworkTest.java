@@ -2,6 +2,7 @@ package cn.evnemex.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -115,6 +116,23 @@ public class OldHomeworkTest {
         teacherDetail.findViewById(R.id.ll_read).performClick();
         UserReadStatisticsActivity read = Screens.next(UserReadStatisticsActivity.class);
         Screens.waitText(read, "李家长");
+    }
+
+    @Test
+    public void aRefreshWithNoFeedbackLeftClearsTheList() {
+        TestBackend.login(server, TestBackend.PARENT);
+        HomeWorkListActivity list = Screens.open(HomeWorkListActivity.class);
+        Screens.clickRow(list, "完成练习册第12页口算题");
+        HomeWorkDetailActivity detail = Screens.next(HomeWorkDetailActivity.class);
+        detail.findViewById(R.id.layout_right_menu).performClick();
+        HomeworkParentReplayActivity replay = Screens.next(HomeworkParentReplayActivity.class);
+        Screens.waitText(replay, "已完成，孩子口算很认真。");
+        // the only feedback is gone from the server, then the list is pulled again
+        server.store().delete("homework_replies", r -> Store.same(r.get("HOMEWORKID"), 9301));
+        replay.autoRefresh();
+        TestBackend.loaded(replay);
+        TestBackend.settle(1000);
+        assertNull(Screens.text(replay.getWindow().getDecorView(), "已完成，孩子口算很认真。"));
     }
 
     @Test
