@@ -60,6 +60,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 import com.htt.framelibrary.log.KLog;
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -1518,10 +1519,17 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
             lp.bottomMargin = SizeUtils.dp2px(3);
             setCommentContent(context, itemView, item.getUsername() + ": " + item.getContent(), item.getUsername() + ": ");
             String type1 = item.getTYPE();
-            // Any content containing "playUrl" is treated as voice. It must then parse as
-            // VoiceInfoEntity JSON, or Gson throws.
+            // Content containing "playUrl" that parses as VoiceInfoEntity JSON is treated as
+            // voice. Any other content is shown as text.
+            VoiceInfoEntity voiceInfoEntity = null;
             if(item.getContent().contains("playUrl")){
-                VoiceInfoEntity voiceInfoEntity = new Gson().fromJson(item.getContent(), VoiceInfoEntity.class);
+                try {
+                    voiceInfoEntity = new Gson().fromJson(item.getContent(), VoiceInfoEntity.class);
+                } catch (JsonSyntaxException e) {
+                    voiceInfoEntity = null;
+                }
+            }
+            if(voiceInfoEntity != null){
                 String url = voiceInfoEntity.getPlayUrl();
                 View view = LayoutInflater.from(context).inflate(R.layout.comment_play_item, null);
                 holder.layoutCommentContent.addView(view, lp);
