@@ -59,6 +59,8 @@ public class HomeWorkListPresenter extends BasePresenter<HomeWorkListActivity> i
                     ((HomeWorkListActivity)getV()).setHomeworkList(infoList);
                     return;
                 }
+                // An empty list clears the rows of the previous load.
+                ((HomeWorkListActivity)getV()).setHomeworkList(infoList);
             }
             // A failed reply and an empty list both turn loading off and show the empty state.
             getV().setLoadFinish(false);
