@@ -74,6 +74,8 @@ public class HomeSchoolLinkPresenter extends BasePresenter<HomeSchoolLinkActivit
                     }
                     return;
                 }
+                // An empty list clears the rows of the previous load.
+                ((HomeSchoolLinkActivity)getV()).setHomeworkList(infoList);
             }
             // A failed reply and an empty list both end in the empty state with loading off.
             getV().showLoadEmpty();
