@@ -158,6 +158,18 @@ public class CircleFeedTest {
     }
 
     @Test
+    public void aTextCommentNamingPlayUrlShowsAsText() {
+        Activity circle = openCircle(TestBackend.TEACHER);
+        View root = circle.getWindow().getDecorView();
+        Views.waitText(circle, FLAG_POST);
+
+        Views.inRow(circle, FLAG_POST, R.id.layout_comment).performClick();
+        ((EditText) Views.shown(root, R.id.et_comment)).setText("playUrl 是什么意思");
+        Views.shown(root, R.id.btn_send).performClick();
+        Views.waitText(circle, "王老师: playUrl 是什么意思");
+    }
+
+    @Test
     public void ownPostsCanBeDeletedAndOthersCommentsNot() {
         Activity circle = openCircle(TestBackend.TEACHER);
 
