@@ -162,4 +162,22 @@ public class MessageNotifyTest {
         assertTrue(records(server, "notices", "ID", 9004).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void teacherDeletesTwoOwnNoticesOneAfterTheOther() {
+        TestBackend.login(server, TestBackend.TEACHER);
+        MessageNotifyActivity notices = openTile("10020401", MessageNotifyActivity.class);
+        RecyclerView list = waitForRows(page(notices, 0), 2);
+        assertEquals("本周五下午开家长会，请家长准时参加。", text(row(list, 0), R.id.tv_content));
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        confirmLatestDialog();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the notice below has moved up to the first row: deleting it removes that row too
+        assertEquals("五一劳动节放假通知：5月1日至5月5日放假，5月6日正常上课。", text(row(list, 0), R.id.tv_content));
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        confirmLatestDialog();
+        TestBackend.waitFor(() -> records(server, "notices", "ID", 9001).isEmpty());
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
 }
