@@ -186,6 +186,15 @@ public class CircleFeedTest {
     }
 
     @Test
+    public void oldClassCircleFirstPageListsCheckInPostsToo() {
+        TestBackend.login(server, TestBackend.TEACHER);
+        ClassCircleActivity circle = Robolectric.buildActivity(ClassCircleActivity.class).setup().get();
+        Views.waitText(circle, FLAG_POST);
+        // the list shows both post types, as its load-more pages do
+        assertNotNull(Views.waitText(circle, "本周一起读《小王子》"));
+    }
+
+    @Test
     public void oldClassCirclePublishesAVideoPost() throws Exception {
         TestBackend.login(server, TestBackend.TEACHER);
         ClassCircleActivity circle = Robolectric.buildActivity(ClassCircleActivity.class).setup().get();
