@@ -123,6 +123,21 @@ public class FeedTest {
     }
 
     @Test
+    public void viewerAnswersTheSaveTapOnALoadedPicture() {
+        login(TEACHER_PHONE);
+        MainPageActivity feed = openTab(open(HomeActivity.class, new Intent()), R.id.dt_bt);
+        row(feed, "今天春游").findViewById(R.id.img1).performClick();
+        ImageShowActivity viewer = next(ImageShowActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.vp);
+        TestBackend.waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+        // the picture fades in, so the shown drawable is a transition; the tap must not crash and
+        // gets its toast (the test's media store takes no inserts, so it reports the outcome only)
+        int toasts = ShadowToast.shownToastCount();
+        viewer.findViewById(R.id.save).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void parentWhoseServiceEndedIsToldToRenewAndSendsAReceipt() {
         login(PARENT_PHONE);
         MainPageActivity homework = openTab(open(HomeActivity.class, new Intent()), R.id.zy_bt);
