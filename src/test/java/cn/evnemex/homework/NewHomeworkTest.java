@@ -211,6 +211,28 @@ public class NewHomeworkTest {
     }
 
     @Test
+    public void aDraftWithoutDeadlinePublishesWithSubmissionsSwitchedOn() {
+        TestBackend.login(server, TestBackend.TEACHER);
+        HomeworkMangerActivity manager = Screens.open(HomeworkMangerActivity.class);
+        Screens.clickRow(manager, "预习第五单元");
+        NewHomeworkPublishActivity publish = Screens.next(NewHomeworkPublishActivity.class);
+        TestBackend.waitFor(() -> "预习第五单元。".contentEquals(((EditText) publish.findViewById(R.id.edit_content)).getText()));
+        Screens.waitText(publish, "一年级(1)班");
+        ((Switch) publish.findViewById(R.id.sw_is_commit)).setChecked(true);
+        // the draft holds no deadline: the server asks for one instead of the screen failing
+        publish.findViewById(R.id.btn_commit_publish).performClick();
+        TestBackend.waitFor(() -> "请设置反馈截止时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+        publish.onDateSet(null, System.currentTimeMillis() + 86400000L);
+        Screens.aSecondLater();
+        publish.findViewById(R.id.btn_commit_publish).performClick();
+        TestBackend.waitFor(publish::isFinishing);
+        Map<String, Object> stored = question("预习第五单元。");
+        assertEquals(1, ((Number) stored.get("PUBLISHTYPE")).intValue());
+        assertEquals("1", String.valueOf(stored.get("ISHAND")));
+    }
+
+    @Test
     public void aParentSubmitsAndTheTeacherSeesTheSubmissionAndTheViews() {
         NewHomeworkDetailActivity detail = openDetail(TestBackend.PARENT, "朗读课文《春晓》");
         TestBackend.waitFor(() -> detail.findViewById(R.id.tv_commit).isShown());
