@@ -86,4 +86,14 @@ public class SunshineServiceTest {
         assertEquals("李家长", text(row(comments, 0), R.id.tv_name));
         assertFalse(records(server, "sunshine_comments", "CONTENT", "同意，注意施工安全").isEmpty());
     }
+
+    @Test
+    public void aSearchWithoutMatchesEmptiesTheList() {
+        SunshineServiceActivity services = openTile("10020205", SunshineServiceActivity.class);
+        RecyclerView list = waitForRows(services.getWindow().getDecorView(), 2);
+        EditText search = ((SearchView) services.findViewById(R.id.search_view)).getSearchView();
+        search.setText("没有这样的话题");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
 }
