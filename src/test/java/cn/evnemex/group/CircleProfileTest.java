@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import cn.evnemex.R;
@@ -19,6 +21,7 @@ import cn.evnemex.view.activity.LookedOrMyFansActivity;
 import cn.evnemex.view.activity.MineCallCardListActivity;
 import cn.evnemex.view.activity.MyClassCircleDetailActivity;
 import cn.evnemex.view.activity.MyConcernActivity;
+import cn.evnemex.view.widget.RefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * A user's circle page and following (E18), fans and visitors (E20), my concern (E22), my
@@ -79,6 +85,32 @@ public class CircleProfileTest {
         // the followed user is told in the circle messages
         assertNotNull(server.store().first("circle_messages", m -> Store.same(m.get("USERID"), 3002)
                 && "王老师关注了你".equals(m.get("CONTENT"))));
+    }
+
+    @Test
+    public void fansPageOnFromTheEleventh() {
+        TestBackend.login(server, TestBackend.PARENT);
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> fan = new LinkedHashMap<>();
+            fan.put("ID", 98000 + i);
+            fan.put("NAME", "粉丝" + (i < 10 ? "0" : "") + i);
+            server.store().insert("users", null, fan);
+            Map<String, Object> follow = new LinkedHashMap<>();
+            follow.put("USERID", 98000 + i);
+            follow.put("FOLLOWID", 3002);
+            follow.put("TYPE", "3");
+            follow.put("CREATETIME", "2024-06-" + (10 + i) + " 08:00:00");
+            server.store().insert("circle_follows", null, follow);
+        }
+        LookedOrMyFansActivity myFans = fans("1");
+        Screens.waitText(myFans, "粉丝12");
+        RefreshRecyclerView refresh = myFans.findViewById(R.id.refresh_recycler_view);
+        // pulling up at the end of the list asks for the next page
+        long now = SystemClock.uptimeMillis();
+        refresh.getRefreshLayout().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.getRefreshLayout().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Screens.waitText(myFans, "粉丝01");
+        assertEquals(12, refresh.getRecyclerView().getAdapter().getItemCount());
     }
 
     @Test
