@@ -1,6 +1,7 @@
 package cn.evnemex.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** A2: the splash asks the server for its address and the trust list, then routes the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,22 @@ public class AppStartActivityTest {
         // the password was changed elsewhere since this install logged in
         server.store().first("users", u -> ((Number) u.get("ID")).longValue() == TestBackend.PARENT).put("PSWD", "changed");
         assertEquals(LoginActivity.class.getName(), startSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void miniProgramAdWithAnEmptyPathOpensOnTap() {
+        TestBackend.login(server, TestBackend.PARENT);
+        // a mini program ad whose page path after the separator is left empty
+        Map<String, Object> ad = server.store().first("welcome_ads", a -> true);
+        ad.put("TARGET", "gh_0001");
+        ad.put("STATES", "3");
+        ad.put("EAVAL", "gh_0001#YG#");
+        AppStartActivity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        View countDown = splash.findViewById(R.id.count_down_progress);
+        TestBackend.waitFor(() -> countDown.getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.iv_welcome_img).performClick();
+        // the tap took over, so the countdown no longer moves on by itself
+        TestBackend.settle(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
