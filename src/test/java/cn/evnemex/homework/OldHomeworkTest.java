@@ -92,13 +92,7 @@ public class OldHomeworkTest {
 
     @Test
     public void theParentsFeedbackReachesTheTeacher() {
-        TestBackend.login(server, TestBackend.PARENT);
-        HomeWorkListActivity list = Screens.open(HomeWorkListActivity.class);
-        Screens.clickRow(list, "完成练习册第12页口算题");
-        HomeWorkDetailActivity detail = Screens.next(HomeWorkDetailActivity.class);
-        detail.findViewById(R.id.layout_right_menu).performClick();
-        HomeworkParentReplayActivity replay = Screens.next(HomeworkParentReplayActivity.class);
-        Screens.waitText(replay, "已完成，孩子口算很认真。");
+        HomeworkParentReplayActivity replay = openParentReplay();
         replay.findViewById(R.id.layout_comment).performClick();
         ViewGroup input = replay.findViewById(R.id.comment_input);
         ((EditText) input.getChildAt(0)).setText("第二题不会做");
@@ -120,6 +114,17 @@ public class OldHomeworkTest {
 
     @Test
     public void aRefreshWithNoFeedbackLeftClearsTheList() {
+        HomeworkParentReplayActivity replay = openParentReplay();
+        // the only feedback is gone from the server, then the list is pulled again
+        server.store().delete("homework_replies", r -> Store.same(r.get("HOMEWORKID"), 9301));
+        replay.autoRefresh();
+        TestBackend.loaded(replay);
+        TestBackend.settle(1000);
+        assertNull(Screens.text(replay.getWindow().getDecorView(), "已完成，孩子口算很认真。"));
+    }
+
+    /** The parent's feedback screen of the seeded homework, its one feedback shown. */
+    private HomeworkParentReplayActivity openParentReplay() {
         TestBackend.login(server, TestBackend.PARENT);
         HomeWorkListActivity list = Screens.open(HomeWorkListActivity.class);
         Screens.clickRow(list, "完成练习册第12页口算题");
@@ -127,12 +132,7 @@ public class OldHomeworkTest {
         detail.findViewById(R.id.layout_right_menu).performClick();
         HomeworkParentReplayActivity replay = Screens.next(HomeworkParentReplayActivity.class);
         Screens.waitText(replay, "已完成，孩子口算很认真。");
-        // the only feedback is gone from the server, then the list is pulled again
-        server.store().delete("homework_replies", r -> Store.same(r.get("HOMEWORKID"), 9301));
-        replay.autoRefresh();
-        TestBackend.loaded(replay);
-        TestBackend.settle(1000);
-        assertNull(Screens.text(replay.getWindow().getDecorView(), "已完成，孩子口算很认真。"));
+        return replay;
     }
 
     @Test
