@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
 import cn.evnemex.backend.Store;
-import cn.evnemex.nop.MediaFiles;
+import cn.evnemex.media.MediaFiles;
 import cn.evnemex.testing.TestBackend;
 
 import com.calvemex.DistributeActivity;

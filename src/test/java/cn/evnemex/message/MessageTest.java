@@ -1,8 +1,8 @@
-package cn.evnemex.f;
+package cn.evnemex.message;
 
-import static cn.evnemex.f.ChatTest.find;
-import static cn.evnemex.f.ChatTest.idle;
-import static cn.evnemex.f.ChatTest.waitForText;
+import static cn.evnemex.message.ChatTest.find;
+import static cn.evnemex.message.ChatTest.idle;
+import static cn.evnemex.message.ChatTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

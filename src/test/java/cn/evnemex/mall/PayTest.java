@@ -1,11 +1,11 @@
-package cn.evnemex.jm;
+package cn.evnemex.mall;
 
-import static cn.evnemex.jm.Screens.afterClickGuard;
-import static cn.evnemex.jm.Screens.clickDialogButton;
-import static cn.evnemex.jm.Screens.clickItem;
-import static cn.evnemex.jm.Screens.dialogShows;
-import static cn.evnemex.jm.Screens.openStarted;
-import static cn.evnemex.jm.Screens.waitForText;
+import static cn.evnemex.mall.Screens.afterClickGuard;
+import static cn.evnemex.mall.Screens.clickDialogButton;
+import static cn.evnemex.mall.Screens.clickItem;
+import static cn.evnemex.mall.Screens.dialogShows;
+import static cn.evnemex.mall.Screens.openStarted;
+import static cn.evnemex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,6 @@
-package cn.evnemex.kl;
+package cn.evnemex.account;
 
-import static cn.evnemex.kl.Screens.*;
+import static cn.evnemex.account.Screens.*;
 import static cn.evnemex.testing.TestBackend.row;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-package cn.evnemex.f;
+package cn.evnemex.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

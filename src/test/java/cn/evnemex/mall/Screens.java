@@ -1,4 +1,4 @@
-package cn.evnemex.jm;
+package cn.evnemex.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package cn.evnemex.nop;
+package cn.evnemex.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

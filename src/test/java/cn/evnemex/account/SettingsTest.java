@@ -1,6 +1,6 @@
-package cn.evnemex.kl;
+package cn.evnemex.account;
 
-import static cn.evnemex.kl.Screens.*;
+import static cn.evnemex.account.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

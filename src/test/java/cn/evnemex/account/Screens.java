@@ -1,4 +1,4 @@
-package cn.evnemex.kl;
+package cn.evnemex.account;
 
 import static cn.evnemex.testing.TestBackend.layout;
 import static cn.evnemex.testing.TestBackend.row;

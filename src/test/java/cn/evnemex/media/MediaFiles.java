@@ -1,4 +1,4 @@
-package cn.evnemex.nop;
+package cn.evnemex.media;
 
 import android.app.Activity;
 import android.content.ContentProvider;

@@ -1,10 +1,10 @@
-package cn.evnemex.jm;
+package cn.evnemex.mall;
 
-import static cn.evnemex.jm.Screens.clickDialogButton;
-import static cn.evnemex.jm.Screens.clickItem;
-import static cn.evnemex.jm.Screens.find;
-import static cn.evnemex.jm.Screens.openStarted;
-import static cn.evnemex.jm.Screens.waitForText;
+import static cn.evnemex.mall.Screens.clickDialogButton;
+import static cn.evnemex.mall.Screens.clickItem;
+import static cn.evnemex.mall.Screens.find;
+import static cn.evnemex.mall.Screens.openStarted;
+import static cn.evnemex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
