@@ -315,8 +315,8 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
             tv_corcen.setVisibility(View.GONE);
             ivQcode.setVisibility(View.GONE);
         }
-        followname = databean.getIMGPATH();
-        followicon = databean.getUSERNAME();
+        followname = databean.getUSERNAME();
+        followicon = databean.getIMGPATH();
         if ("oneself".equals(jumpType)) {
             titleBar.setTitleText(databean.getUSERNAME());
             tvNumber.setText(databean.getFOLLOWTOTAL() + "");
@@ -333,7 +333,7 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
                         if (foolwid.equals(AppUserCacheInfo.getUserId() + "")) {
                             Toast.makeText(GroupMainDetailActivity.this, "自己不能关注自己哦", Toast.LENGTH_SHORT).show();
                         } else {
-                            persenter.addFollowAction(foolwid, followname, followicon, followusertype);
+                            persenter.addFollowAction(foolwid, followicon, followname, followusertype);
                         }
                     }
                 });
@@ -365,7 +365,7 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
                     if (foolwid.equals(AppUserCacheInfo.getUserId())) {
                         Toast.makeText(GroupMainDetailActivity.this, "自己不能关注自己哦", Toast.LENGTH_SHORT).show();
                     } else {
-                        persenter.addFollowAction(foolwid, followname, followicon, followusertype);
+                        persenter.addFollowAction(foolwid, followicon, followname, followusertype);
                     }
                 }
             });
