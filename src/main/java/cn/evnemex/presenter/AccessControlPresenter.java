@@ -80,7 +80,7 @@ public class AccessControlPresenter extends BasePresenter<AccessControlActivity>
                 List<AccessControlEntity> accessControlList = response.getLIST();
                 if (accessControlList != null && !accessControlList.isEmpty()) {
                     getV().showLoadContent();
-                    ((AccessControlActivity) getV()).setAccessControlList(accessControlList);
+                    getV().setAccessControlList(accessControlList);
                     // Fewer than 10 rows means this is the last page, so setLoadFinish gets false.
                     // A full page of 10 passes true and resets the page counter.
                     if (accessControlList.size() < 10) {
@@ -103,7 +103,7 @@ public class AccessControlPresenter extends BasePresenter<AccessControlActivity>
             if (response.isSUCCESS()) {
                 List<AccessControlEntity> accessControlList = response.getLIST();
                 if (accessControlList != null && !accessControlList.isEmpty()) {
-                    ((AccessControlActivity) getV()).addAccessControlList(accessControlList);
+                    getV().addAccessControlList(accessControlList);
                     if (accessControlList.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
@@ -126,7 +126,7 @@ public class AccessControlPresenter extends BasePresenter<AccessControlActivity>
                 // An empty class list leaves the view's current class list as it was.
                 if (!UIUtils.isListEmpty(classList)) {
                     KLog.d("size" + classList.size());
-                    ((AccessControlActivity) getV()).setClassTypeList(classList);
+                    getV().setClassTypeList(classList);
                 }
             }
         }

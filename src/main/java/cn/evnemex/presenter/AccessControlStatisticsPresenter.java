@@ -47,7 +47,7 @@ public class AccessControlStatisticsPresenter extends BasePresenter<AccessContro
                     // fragments that read getClassId see it.
                     classId = classTypeList.get(0).getGID();
                     //设置班级适配器
-                    ((AccessControlStatisticsActivity) getV()).setClassAdapter(classTypeList);
+                    getV().setClassAdapter(classTypeList);
                     //添加Fragment
                     getV().addFragments();
                     // Returning here skips the "no class" toast below, which covers both a false

@@ -129,7 +129,7 @@ public class CircleCallCardPresenter extends BasePresenter<CircleCallCardActivit
             RankThreeEntity topthreebean = (RankThreeEntity) response;
             if (topthreebean.isSUCCESS()) {
                 List<RankThreeEntity.LISTBean> list = topthreebean.getLIST();
-                ((CircleCallCardActivity) getV()).setTopThreeAction(list);
+                getV().setTopThreeAction(list);
             }
         } else if (requestCode == REQUEST_GET_CIRCLE_STUTUS) {
             Log.d("", "onSuccess: ");
@@ -153,9 +153,9 @@ public class CircleCallCardPresenter extends BasePresenter<CircleCallCardActivit
             List<Childbean.LISTBean> list = childbean.getLIST();
             if (childbean.isSUCCESS()) {
                 if ("card".equals(type)) {
-                    ((CircleCallCardActivity) getV()).setChildList(list);
+                    getV().setChildList(list);
                 } else {
-                    ((CircleCallCardActivity) getV()).setStaticsChildList(list);
+                    getV().setStaticsChildList(list);
                 }
             }
         }

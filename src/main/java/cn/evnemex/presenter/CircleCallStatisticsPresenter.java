@@ -93,7 +93,7 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
                 if (UIUtils.isListEmpty(clockedList) && UIUtils.isListEmpty(unclockList)) {
                     getV().showLoadEmpty();
                 } else {
-                    ((CircleCallStatisticsActivity) getV()).setStaticsList(clockedList, unclockList);
+                    getV().setStaticsList(clockedList, unclockList);
                 }
             } else {
                 // An unsuccessful response also shows the empty state, so the view shows the same
@@ -115,7 +115,7 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
             RankThreeEntity rankThreeEntity = (RankThreeEntity) response;
             if(rankThreeEntity.isSUCCESS()){
                 List<RankThreeEntity.LISTBean> list = rankThreeEntity.getLIST();
-                ((CircleCallStatisticsActivity)getV()).setGroupData(list);
+                getV().setGroupData(list);
             }
         }
     }

@@ -99,13 +99,13 @@ public class CircleFragmentPresenter extends BasePresenter<CircleFragment> imple
             MineCallCardEntity cardEntity = (MineCallCardEntity) response;
             List<MineCallCardEntity.LISTBean> listBeans = cardEntity.getLIST();
             if (cardEntity.isSUCCESS()) {
-                ((CircleFragment) getV()).setTopData(listBeans);
+                getV().setTopData(listBeans);
             }
         } else if (requestCode == REQUEST_CHECK_DIALOG_DATA) {
             GroupCheckBean groupCheckBean = (GroupCheckBean) response;
             if (groupCheckBean.isSUCCESS()) {
                 GroupCheckBean.DATABean dataBean = groupCheckBean.getDATA();
-                ((CircleFragment) getV()).setCheckDialogData(dataBean);
+                getV().setCheckDialogData(dataBean);
             }
         }
     }

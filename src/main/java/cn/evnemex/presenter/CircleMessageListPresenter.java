@@ -70,7 +70,7 @@ public class CircleMessageListPresenter extends BasePresenter<CircleMessageListA
                 List<MessageBean.LISTBean> list = messageBean.getLIST();
                 if (list != null && !list.isEmpty()) {
                     getV().showLoadContent();
-                    ((CircleMessageListActivity) getV()).setMessList(list);
+                    getV().setMessList(list);
                     // A page shorter than the requested 10 is treated as the last one. Only a full
                     // page passes true and moves the page counter.
                     if (list.size() < 10) {
@@ -95,7 +95,7 @@ public class CircleMessageListPresenter extends BasePresenter<CircleMessageListA
             if (messageBean.isSUCCESS()) {
                 List<MessageBean.LISTBean> list = messageBean.getLIST();
                 if (list != null && !list.isEmpty()) {
-                    ((CircleMessageListActivity) getV()).addMessList(list);
+                    getV().addMessList(list);
                     if (list.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {

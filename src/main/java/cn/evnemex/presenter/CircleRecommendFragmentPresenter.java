@@ -48,7 +48,7 @@ public class CircleRecommendFragmentPresenter extends BasePresenter<RecommendFra
                 // An empty or null list is not passed on, so the view keeps whatever it showed
                 // before.
                 if (!UIUtils.isListEmpty(list)) {
-                    ((RecommendFragment) getV()).setRecommendList(list);
+                    getV().setRecommendList(list);
                 }
             }
         }else if(requestCode == REQUEST_GET_TOP_DATA){
@@ -57,7 +57,7 @@ public class CircleRecommendFragmentPresenter extends BasePresenter<RecommendFra
             List<MineCallCardEntity.LISTBean> listBeans = cardEntity.getLIST();
             // Unlike the recommend list, top data is passed even when it is null or empty.
             if (cardEntity.isSUCCESS()) {
-                ((RecommendFragment) getV()).setTopData(listBeans);
+                getV().setTopData(listBeans);
             }
         }
     }

@@ -63,7 +63,7 @@ public class HomeSchoolLinkPresenter extends BasePresenter<HomeSchoolLinkActivit
                 List<HomeworkEntity> infoList = homeworkListInfo.getLIST();
                 if (infoList != null && !infoList.isEmpty()){
                     getV().showLoadContent();
-                    ((HomeSchoolLinkActivity)getV()).setHomeworkList(infoList);
+                    getV().setHomeworkList(infoList);
                     // A page shorter than 10 ends paging. A full page keeps loading on and resets
                     // the page counter.
                     if (infoList.size() < 10) {
@@ -75,7 +75,7 @@ public class HomeSchoolLinkPresenter extends BasePresenter<HomeSchoolLinkActivit
                     return;
                 }
                 // An empty list clears the rows of the previous load.
-                ((HomeSchoolLinkActivity)getV()).setHomeworkList(infoList);
+                getV().setHomeworkList(infoList);
             }
             // A failed reply and an empty list both end in the empty state with loading off.
             getV().showLoadEmpty();
@@ -87,7 +87,7 @@ public class HomeSchoolLinkPresenter extends BasePresenter<HomeSchoolLinkActivit
                 if (infoList == null || infoList.isEmpty()){
                     getV().setLoadFinish(false);
                 }else {
-                    ((HomeSchoolLinkActivity)getV()).addHomeworkList(infoList);
+                    getV().addHomeworkList(infoList);
                     if (infoList.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {

@@ -56,11 +56,11 @@ public class HomeWorkListPresenter extends BasePresenter<HomeWorkListActivity> i
                         getV().setLoadFinish(true);
                         getV().resetPages();
                     }
-                    ((HomeWorkListActivity)getV()).setHomeworkList(infoList);
+                    getV().setHomeworkList(infoList);
                     return;
                 }
                 // An empty list clears the rows of the previous load.
-                ((HomeWorkListActivity)getV()).setHomeworkList(infoList);
+                getV().setHomeworkList(infoList);
             }
             // A failed reply and an empty list both turn loading off and show the empty state.
             getV().setLoadFinish(false);
@@ -72,7 +72,7 @@ public class HomeWorkListPresenter extends BasePresenter<HomeWorkListActivity> i
                 if (infoList == null || infoList.isEmpty()){
                     getV().setLoadFinish(false);
                 }else {
-                    ((HomeWorkListActivity)getV()).addHomeworkList(infoList);
+                    getV().addHomeworkList(infoList);
                     if (infoList.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {

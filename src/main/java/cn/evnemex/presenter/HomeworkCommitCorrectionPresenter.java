@@ -242,14 +242,14 @@ public class HomeworkCommitCorrectionPresenter extends BasePresenter<HomeworkCom
                 List<FileListEntity.FILELISTBean> filelist = uploadFiles.getFILELIST();
                 if ("img".equals(FileType)){
                     setImgFilelist(filelist);
-                    ((HomeworkCommitCorrectionActivity)getV()).setFiles("img",filelist);
+                    getV().setFiles("img",filelist);
                 }else if ("voice".equals(FileType)){
                     setVoicefilelist(filelist);
-                    ((HomeworkCommitCorrectionActivity)getV()).setFiles("voice",filelist);
+                    getV().setFiles("voice",filelist);
 
                 }else if ("video".equals(FileType)){
                     setVideoFilelist(filelist);
-                    ((HomeworkCommitCorrectionActivity)getV()).setFiles("video",filelist);
+                    getV().setFiles("video",filelist);
 
                 }
             }else {

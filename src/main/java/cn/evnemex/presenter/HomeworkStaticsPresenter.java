@@ -153,14 +153,14 @@ public class HomeworkStaticsPresenter extends BasePresenter<HomeworkStaticsActiv
         } else if (requestCode == REQUEST_GET_PARENT_CHILD_LIST) {
             ChildEntity.ResponseEntity responseEntity = (ChildEntity.ResponseEntity) response;
             if (responseEntity.isSUCCESS()) {
-                ((HomeworkStaticsActivity) getV()).setChildData(responseEntity.getLIST());
+                getV().setChildData(responseEntity.getLIST());
             } else
                 ToastUtil.toastMessage(getV(), responseEntity.getDESC());
         } else if (requestCode == REQUEST_LOAD_HOMEWORK_DATE || requestCode == REQUEST_LOAD_HOMEWORK_DATE_PARENT) {
             NewHomeworkSubjectEntity homeworkSubjectEntity = (NewHomeworkSubjectEntity) response;
             if (homeworkSubjectEntity.isSUCCESS()) {
                 List<NewHomeworkSubjectEntity.ListBean> list = homeworkSubjectEntity.getList();
-                ((HomeworkStaticsActivity) getV()).setProjectData(list);
+                getV().setProjectData(list);
             }
         } else if (requestCode == REQUEST_GET_SELECT_THEME_DATA) {
             getV().dismissLoadingDialog();

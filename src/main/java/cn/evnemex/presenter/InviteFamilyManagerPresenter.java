@@ -41,7 +41,7 @@ public class InviteFamilyManagerPresenter extends BasePresenter<InviteFamilyMana
             if (responseEntity.isSUCCESS()) {
                 List<InviteFamilyEntity> list = responseEntity.getDATA();
                 if (list != null && !list.isEmpty()) {
-                    ((InviteFamilyManagerActivity) getV()).showContent(list);
+                    getV().showContent(list);
                 }
             }
         } else if (REQUEST_DELETE_MEMBER ==requestCode) {

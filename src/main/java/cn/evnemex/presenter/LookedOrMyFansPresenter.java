@@ -48,7 +48,7 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
                 List<FansBean.LISTBean> listBeans = fansBean.getLIST();
                 if (listBeans != null && !listBeans.isEmpty()) {
                     getV().showLoadContent();
-                    ((LookedOrMyFansActivity) getV()).setFansList(listBeans);
+                    getV().setFansList(listBeans);
 
                     if (listBeans.size()< 10) {
                         getV().setLoadFinish(false);
@@ -68,7 +68,7 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
             if (fansBean.isSUCCESS()) {
                 List<FansBean.LISTBean> listBeans = fansBean.getLIST();
                 if (listBeans != null && !listBeans.isEmpty()) {
-                    ((LookedOrMyFansActivity) getV()).addFansList(listBeans);
+                    getV().addFansList(listBeans);
                     if (listBeans.size()< 10) {
                         getV().setLoadFinish(false);
                     } else {

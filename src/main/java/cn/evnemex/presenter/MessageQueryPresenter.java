@@ -44,7 +44,7 @@ public class MessageQueryPresenter extends BasePresenter<MessageCenterActivity> 
             if (entitys.isSUCCESS()) {
                 List<MessCenterListEntity.DATABean> data = entitys.getDATA();
                 if (!UIUtils.isListEmpty(data)) {
-                    ((MessageCenterActivity) getV()).setMessList(data);
+                    getV().setMessList(data);
                     getV().showLoadContent();
                     // Both branches pass false. An unsuccessful response leaves the view
                     // untouched.

@@ -58,7 +58,7 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
                 List<MyOrderRecordEntity> recordEntityList = responseEntity.getDATA();
                 if (recordEntityList != null && !recordEntityList.isEmpty()) {
                     getV().showLoadContent();
-                    ((MyOrderRecordActivity) getV()).setMyOrderRecord(recordEntityList);
+                    getV().setMyOrderRecord(recordEntityList);
 
                     // A page shorter than 10 rows is the last one, so further loading is switched
                     // off.
@@ -85,7 +85,7 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
             if (responseEntity.isSUCCESS()) {
                 List<MyOrderRecordEntity> recordEntityList = responseEntity.getDATA();
                 if (recordEntityList != null && !recordEntityList.isEmpty()) {
-                    ((MyOrderRecordActivity) getV()).addMyOrderRecord(recordEntityList);
+                    getV().addMyOrderRecord(recordEntityList);
 
                     if (recordEntityList.size() < 10) {
                         //数据不够

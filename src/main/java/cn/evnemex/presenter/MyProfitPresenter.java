@@ -40,7 +40,7 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                 getV().setMyAmount(responseEntity.getAMOUNT());
 
                 if (myProfitEntityList != null && !myProfitEntityList.isEmpty()) {
-                    ((MyProfitActivity) getV()).setMyProfitList(myProfitEntityList);
+                    getV().setMyProfitList(myProfitEntityList);
 
                     // Fewer than 10 rows marks the last page, so further loading is switched off.
                     if (myProfitEntityList.size() < 10) {
@@ -62,7 +62,7 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                 if (responseEntity.isSUCCESS()) {
                     List<MyProfitEntity> myProfitEntityList = responseEntity.getDATA();
                     if (myProfitEntityList != null && !myProfitEntityList.isEmpty()) {
-                        ((MyProfitActivity) getV()).addMyProfitList(myProfitEntityList);
+                        getV().addMyProfitList(myProfitEntityList);
 
                         if (myProfitEntityList.size() < 10) {
                             //数据不够

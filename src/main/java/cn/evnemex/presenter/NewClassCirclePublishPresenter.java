@@ -329,7 +329,7 @@ public class NewClassCirclePublishPresenter extends BasePresenter<NewClassCircle
             LinkUserEntity.ResponseEntity responseEntity = (LinkUserEntity.ResponseEntity) response;
             if (responseEntity.isSUCCESS()) {
                 setSelectedUserListMark(responseEntity.getLIST());
-                ((NewClassCirclePublishActivity) getV()).setLinkUserList(responseEntity.getLIST());
+                getV().setLinkUserList(responseEntity.getLIST());
             }
         } else if (reType == REQUEST_PUBLISH_CIRCLE) {
             getV().dismissLoadingDialog();
@@ -366,7 +366,7 @@ public class NewClassCirclePublishPresenter extends BasePresenter<NewClassCircle
             List<Childbean.LISTBean> childList = childbean.getLIST();
             if (childbean.isSUCCESS()){
                 if (!UIUtils.isListEmpty(childList)) {
-                    ((NewClassCirclePublishActivity) getV()).setChildList(childList);
+                    getV().setChildList(childList);
                 }
             }
         }else if (reType==REQUEST_LOAD_DATE){

@@ -791,7 +791,7 @@ public class NewHomeworkPublishPresenter extends BasePresenter<NewHomeworkPublis
             NewHomeworkSubjectEntity entity = (NewHomeworkSubjectEntity) data;
             if (entity.isSUCCESS()) {
                 List<NewHomeworkSubjectEntity.ListBean> lists = entity.getList();
-                ((NewHomeworkPublishActivity) getV()).setProjectAndType(lists);
+                getV().setProjectAndType(lists);
             } else {
                 Toast.makeText(getV(), "获取作业科目及类型数据失败", Toast.LENGTH_SHORT).show();
             }
@@ -805,7 +805,7 @@ public class NewHomeworkPublishPresenter extends BasePresenter<NewHomeworkPublis
                 // Selection marks are applied before the list reaches the view, so the shown rows
                 // already reflect the earlier choice.
                 setSelectedUserListMark(entities);
-                ((NewHomeworkPublishActivity) getV()).setLinkUserList(entities);
+                getV().setLinkUserList(entities);
             }
         } else if (requestId == REQUEST_GET_PUBLISH_HOMEWORK) {
             getV().dismissLoadingDialog();

@@ -75,7 +75,7 @@ public class NewHomeworkReadStatisticsListPresenter extends BasePresenter<NewHom
                     getV().setLoadFinish(false);
 
                 } else {
-                    ((NewHomeworkReadStatisticsListFragment) getV()).setUserReadStatisticsList(listData);
+                    getV().setUserReadStatisticsList(listData);
                     getV().setLoadFinish(false);
                 }
             } else {
@@ -89,7 +89,7 @@ public class NewHomeworkReadStatisticsListPresenter extends BasePresenter<NewHom
                 if (listData == null || listData.isEmpty()) {
                     getV().setLoadFinish(false);
                 } else {
-                    ((NewHomeworkReadStatisticsListFragment) getV()).addUserReadStatisticsList(listData);
+                    getV().addUserReadStatisticsList(listData);
                     // A page with fewer than 30 rows is taken as the last one. A full page keeps
                     // loading on and moves the page counter forward.
                     if (listData.size() < 30) {

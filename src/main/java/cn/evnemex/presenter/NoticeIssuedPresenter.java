@@ -43,7 +43,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
                 List<MessageNotifyEntity> listData = responseEntity.getLIST();
                 if (listData != null && !listData.isEmpty()) {
                     getV().showLoadContent();
-                    ((NoticeIssuedActivity) getV()).setNotifyIssuedList(listData);
+                    getV().setNotifyIssuedList(listData);
                     // Fewer than 10 rows means there is no next page. A full first page resets the
                     // page counter so that load-more continues from it.
                     if (listData.size() < 10) {
@@ -67,7 +67,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
             if (responseEntity.isSUCCESS()) {
                 List<MessageNotifyEntity> listData = responseEntity.getLIST();
                 if (listData != null && !listData.isEmpty()) {
-                    ((NoticeIssuedActivity) getV()).addNotifyIssuedList(listData);
+                    getV().addNotifyIssuedList(listData);
                     if (listData.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {

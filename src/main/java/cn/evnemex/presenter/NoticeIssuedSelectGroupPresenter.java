@@ -60,7 +60,7 @@ public class NoticeIssuedSelectGroupPresenter extends BasePresenter<NoticeIssued
             NoticeIssuedGroupEntity.ResponseEntity responseEntity = (NoticeIssuedGroupEntity.ResponseEntity) t;
             if(responseEntity.isSUCCESS()){
                 List<NoticeIssuedGroupEntity> listData = responseEntity.getDATA();
-                ((NoticeIssuedSelectGroupActivity)getV()).setListData(listData);
+                getV().setListData(listData);
             }else{
                 ToastUtils.showShort(responseEntity.getDESC());
             }

@@ -76,7 +76,7 @@ public class TeacherCorcernFragmentPresenter extends BasePresenter<TeacherOrPare
                     // On refresh, a non-empty list switches the view to content before the rows
                     // are set.
                     getV().showLoadContent();
-                    ((TeacherOrParentsCorcernFragment) getV()).setGroupList(datas);
+                    getV().setGroupList(datas);
                     // A page shorter than 10 passes false; a full page passes true and resets the
                     // page counter.
                     if (datas.size() < 10)// 数据是否加载完成
@@ -101,7 +101,7 @@ public class TeacherCorcernFragmentPresenter extends BasePresenter<TeacherOrPare
                 // An empty load-more page does not show the empty state, so the existing rows stay
                 // visible.
                 if (datas != null && !datas.isEmpty()) {
-                    ((TeacherOrParentsCorcernFragment) getV()).addGroupList(datas);
+                    getV().addGroupList(datas);
                     if (datas.size() < 10)// 数据是否加载完成
                         getV().setLoadFinish(false);
                     else {

@@ -53,7 +53,7 @@ public class TemperatureNoMeasuredPresenter extends BasePresenter<TemperatureNoM
             if (response.isSuccess()) {
                 List<TemperatureMeasuredEntity> datas = response.getList();
                 if (datas != null && !datas.isEmpty()) {
-                    ((TemperatureNoMeasuredFragment) getV()).setDataList(datas);
+                    getV().setDataList(datas);
                 } else {
                     // An empty result clears the list, so rows from an earlier date or class do
                     // not stay. A failed response changes nothing.

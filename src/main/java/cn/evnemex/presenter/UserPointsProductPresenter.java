@@ -27,7 +27,7 @@ public class UserPointsProductPresenter extends BasePresenter<UserPointsProductF
             }
             UserPointsProductEntity.ResponseEntity responseEntity = (UserPointsProductEntity.ResponseEntity) response;
             if (responseEntity.isSUCCESS()) {
-                ((UserPointsProductFragment) getV()).setUserPointsProductList(responseEntity.getDATA());
+                getV().setUserPointsProductList(responseEntity.getDATA());
             }
         }
     }

@@ -57,7 +57,7 @@ public class UserReadStatisticsListPresenter extends BasePresenter<UserReadStati
             if (responseEntity.isSUCCESS()) {
                 List<UserReadStatisticsEntity> LIST = responseEntity.getLIST();
                 if (LIST != null && !LIST.isEmpty()) {
-                    ((UserReadStatisticsListFragment) getV()).setUserReadStatisticsList(LIST);
+                    getV().setUserReadStatisticsList(LIST);
                     getV().setLoadFinish(false);
                 } else {
                     getV().setLoadFinish(false);
@@ -70,7 +70,7 @@ public class UserReadStatisticsListPresenter extends BasePresenter<UserReadStati
             if (responseEntity.isSUCCESS()) {
                 List<UserReadStatisticsEntity> LIST = responseEntity.getLIST();
                 if (LIST != null && !LIST.isEmpty()) {
-                    ((UserReadStatisticsListFragment) getV()).addUserReadStatisticsList(LIST);
+                    getV().addUserReadStatisticsList(LIST);
                     if (LIST.size() < 30) {
                         getV().setLoadFinish(false);
                     } else {

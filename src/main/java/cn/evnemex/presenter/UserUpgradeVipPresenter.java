@@ -86,12 +86,12 @@ public class UserUpgradeVipPresenter extends BasePresenter<UserUpgradeVipActivit
         } else if (requestCode == 2) {
             UpgradeVipFunctionEntity.ResponseEntity responseEntity = (UpgradeVipFunctionEntity.ResponseEntity) response;
             if (responseEntity.isSUCCESS()) {
-                ((UserUpgradeVipActivity) getV()).setUpgradeVipFunction(responseEntity.getDATA());
+                getV().setUpgradeVipFunction(responseEntity.getDATA());
             }
         } else if (requestCode == 3) {
             UpgradeVipSummaryEntity.ResponseEntity responseEntity = (UpgradeVipSummaryEntity.ResponseEntity) response;
             if (responseEntity.isSUCCESS()) {
-                ((UserUpgradeVipActivity) getV()).setUpgradeVipSummary(responseEntity.getDATA());
+                getV().setUpgradeVipSummary(responseEntity.getDATA());
             }
         } else if (requestCode == 4) {
             getV().dismissLoadingDialog();
