@@ -378,15 +378,13 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                                                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                                             req.userName = oriId;
                                                             req.path = path;
-                                                            // In the WeChat SDK, 0 selects the release build of
-                                                            // the mini program.
-                                                            req.miniprogramType = 0;
+                                                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                                                             api.sendReq(req);
                                                         }else{
                                                             IWXAPI api =  WeiXinUtil.getWxapi();
                                                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                                             req.userName = strwechat;
-                                                            req.miniprogramType = 0;
+                                                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                                                             api.sendReq(req);
                                                         }
 
