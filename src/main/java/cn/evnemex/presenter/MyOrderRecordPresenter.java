@@ -94,9 +94,10 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
                         getV().setLoadFinish(true);
                         getV().addPages();
                     }
+                } else {
+                    getV().setLoadFinish(false);
                 }
-            }
-            if (!responseEntity.isSUCCESS() || responseEntity.getDATA() == null || responseEntity.getDATA().isEmpty()) {
+            } else {
                 getV().setLoadFinish(false);
             }
         } else if (reType == REQUEST_DELETE_ORDER) {
