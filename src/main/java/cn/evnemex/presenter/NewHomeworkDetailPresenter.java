@@ -50,7 +50,7 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
     private String publishdata;
     private String quesid;
     /**
-     * 正在点赞、评论的提交及其在列表中的位置
+     * 正在处理其点赞、评论回复的提交及其在列表中的位置, 由 handleCallback 在回复到达时设置
      */
     private HomeDetailEntity.LISTBean handleInfo;
     private int handlePosition;
@@ -123,14 +123,10 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
     }
 
     public void voteUpClassCircle(HomeDetailEntity.LISTBean info, int position) {
-        handleInfo = info;
-        handlePosition = position;
         HttpApi.upAnsAction(this, REQUEST_VOTE_UP, AppUserCacheInfo.getUserInfo(), info.getANSID(), handleCallback(info, position));
     }
 
     public void addClassCircleComment(String text, HomeDetailEntity.LISTBean info, int position) {
-        handleInfo = info;
-        handlePosition = position;
         HttpApi.addAnsCommentAction(this, REQUEST_ADD_COMMENT, AppUserCacheInfo.getUserInfo(), info.getANSID(), text, "1", handleCallback(info, position));
     }
 
@@ -138,16 +134,12 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
      * 语音评论: 先上传录音, 再以 {"playUrl": 地址} 作为评论内容
      */
     public void addClassCircleVoiceComment(String text, HomeDetailEntity.LISTBean info, int position, String path) {
-        handleInfo = info;
-        handlePosition = position;
         getV().showLoadingDialog("上传中...");
         HttpApi.getuploadFilesAction(this, REQUEST_UPLOAD_VOICE, AppUserCacheInfo.getUserInfo(), null, "", "", path, null,
                 handleCallback(info, position));
     }
 
     public void deleteClassCircleComment(HomeDetailEntity.LISTBean info, long commentId, int position) {
-        handleInfo = info;
-        handlePosition = position;
         HttpApi.delAnsCommentAction(this, REQUEST_DELETE_COMMENT, AppUserCacheInfo.getUserInfo(), info.getANSID(), commentId, handleCallback(info, position));
     }
 
