@@ -14,6 +14,7 @@ import cn.evnemex.view.fragment.MainHomeFragment;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.htt.framelibrary.log.KLog;
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -197,12 +198,11 @@ public class MainHomePresenter extends BasePresenter<MainHomeFragment> implement
             JsonObject advertisementResponse = new Gson().fromJson((String) result, JsonObject.class);
             boolean success = advertisementResponse.get("SUCCESS").getAsBoolean();
             if (success) {
-                JsonObject advertisementData = advertisementResponse.get("DATA").isJsonNull()
-                        ? null : advertisementResponse.get("DATA").getAsJsonObject();
+                JsonElement advertisementData = advertisementResponse.get("DATA");
                 // DATA may be JSON null when there is no advertisement, and then no floating view
                 // is added.
                 if (advertisementData != null && !advertisementData.isJsonNull()) {
-                    getV().addFloatAdvertisementView(advertisementData);
+                    getV().addFloatAdvertisementView(advertisementData.getAsJsonObject());
                 }
             }
         } else if (flag == REQUEST_HOME_MESSAGE) {
