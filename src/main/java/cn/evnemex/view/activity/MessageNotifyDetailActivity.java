@@ -143,30 +143,22 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
 
     private void startShare() {
 
-        // The dialog is built only once; its fields are set from the notice on every call.
-        {
-            int type  = persenter.getType();
-            String url="";
-            String content="";
-            // Type 3 shares the homework entity. Any other type, or type 3 with no homework
-            // entity, falls back to the message entity. If both are missing, url and content stay
-            // empty.
-            if(type==3 && persenter.getHomeworkEntity()!=null){
-                 url=persenter.getHomeworkEntity().getURL();
-                 content=persenter.getHomeworkEntity().getTITLE();
-           }else if(persenter.getMessageEntity()!=null){
-                url=persenter.getMessageEntity().getURL();
-                content=persenter.getMessageEntity().getTITLE();
-            }
-            if (shareDialog == null) {
-                shareDialog = new ShareDialog(this);
-            }
-            shareDialog.setTitle(titleBar.getTitleText())
-                    .setContent(content)
-                    .setLink(url)
-                    .setIcon("");
+        int type  = persenter.getType();
+        String url="";
+        String content="";
+        // Type 3 shares the homework entity. Any other type, or type 3 with no homework
+        // entity, falls back to the message entity. If both are missing, url and content stay
+        // empty.
+        if(type==3 && persenter.getHomeworkEntity()!=null){
+             url=persenter.getHomeworkEntity().getURL();
+             content=persenter.getHomeworkEntity().getTITLE();
+       }else if(persenter.getMessageEntity()!=null){
+            url=persenter.getMessageEntity().getURL();
+            content=persenter.getMessageEntity().getTITLE();
         }
-        shareDialog.show();
+        // The notice's own values go into the one dialog on every call, as the attachment share
+        // overwrites them.
+        startShare(titleBar.getTitleText(), url, content, "");
     }
 
     private void startShare(String title, String url,String content,String icon) {
