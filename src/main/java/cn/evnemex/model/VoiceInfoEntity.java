@@ -3,6 +3,9 @@ package cn.evnemex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 /**
  * Parcelable with a single field. A new field must be added to both writeToParcel and the Parcel
  * constructor in the same order.
@@ -16,6 +19,21 @@ public class VoiceInfoEntity implements Parcelable {
 
     public void setPlayUrl(String playUrl) {
         this.playUrl = playUrl;
+    }
+
+    /**
+     * The voice a comment carries: content that contains "playUrl" and parses as this JSON.
+     * Any other content is null, and the comment is shown as text.
+     */
+    public static VoiceInfoEntity fromComment(String content) {
+        if (!content.contains("playUrl")) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(content, VoiceInfoEntity.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
 

@@ -47,7 +47,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 import com.htt.framelibrary.log.KLog;
 import com.jaeger.ninegridimageview.NineGridImageView;
@@ -869,15 +868,7 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
                 // A comment whose content contains "playUrl" and parses as VoiceInfoEntity JSON is
                 // treated as a voice comment. It is shown with the comment_play_item
                 // layout instead of the text view.
-                VoiceInfoEntity voiceInfoEntity = null;
-                if(commentEntity.getContent().contains("playUrl")){
-                    String messeageinfo = commentEntity.getContent();
-                    try {
-                        voiceInfoEntity = new Gson().fromJson(messeageinfo, VoiceInfoEntity.class);
-                    } catch (JsonSyntaxException e) {
-                        voiceInfoEntity = null;
-                    }
-                }
+                VoiceInfoEntity voiceInfoEntity = VoiceInfoEntity.fromComment(commentEntity.getContent());
                 if(voiceInfoEntity != null){
 
                     final String playUrl = voiceInfoEntity.getPlayUrl();

@@ -60,7 +60,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 import com.htt.framelibrary.log.KLog;
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -1521,14 +1520,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
             String type1 = item.getTYPE();
             // Content containing "playUrl" that parses as VoiceInfoEntity JSON is treated as
             // voice. Any other content is shown as text.
-            VoiceInfoEntity voiceInfoEntity = null;
-            if(item.getContent().contains("playUrl")){
-                try {
-                    voiceInfoEntity = new Gson().fromJson(item.getContent(), VoiceInfoEntity.class);
-                } catch (JsonSyntaxException e) {
-                    voiceInfoEntity = null;
-                }
-            }
+            VoiceInfoEntity voiceInfoEntity = VoiceInfoEntity.fromComment(item.getContent());
             if(voiceInfoEntity != null){
                 String url = voiceInfoEntity.getPlayUrl();
                 View view = LayoutInflater.from(context).inflate(R.layout.comment_play_item, null);
