@@ -518,8 +518,9 @@ public class MainHomeFragment extends BaseFragment<MainHomePresenter> {
                     DelegateAdapter.Adapter adapter1 = adapter.findAdapterByIndex(i);
                     if (adapter1 != null && adapter1 instanceof MainHomeAdapter) {
                         MainHomeAdapter adapters = (MainHomeAdapter) adapter1;
-                        // Only the first adapter with view type 9 or 7 and column type "11" is updated.
-                        if ((adapters.getViewType() == 9 || adapters.getViewType() == 7)
+                        // Only the first news banner adapter with column type "11" is updated.
+                        if ((adapters.getViewType() == MainHomeAdapter.TYPE_NEWS_BANNER_COPY
+                                || adapters.getViewType() == MainHomeAdapter.TYPE_NEWS_BANNER)
                                 && "11".equals(adapters.getColType())) {
                             adapters.updateNewsThumbUp(id, value);
                             break;
