@@ -227,10 +227,8 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
             + Long.parseLong(s1);
         timeBar.setDuration(parseLong * 1000);
         audioControl.seekToTimeBarPosition(0);
-        // Each call replaces the scrub listener on the time bar.
-        if (scrubListener != null) {
-            timeBar.removeListener(scrubListener);
-        }
+        // Each call replaces the scrub listener attached by the previous call.
+        timeBar.removeListener(scrubListener);
         scrubListener = new TimeBar.OnScrubListener() {
             @Override
             public void onScrubStart(TimeBar timeBar, long position) {
