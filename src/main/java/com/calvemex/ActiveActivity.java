@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 import com.util.MgqDataHandler;
 import com.util.MgqRestClient;
-import com.util.PreferencesUtils;
 import com.util.ToastUtil;
 import com.util.Utils;
 
@@ -54,9 +53,6 @@ public class ActiveActivity extends BaseActivity implements
 			public void onSuccess(String response) {
 				JSONObject ruser = JSON.parseObject(response);
 				if (ruser.getString("statusCode").equals("0")) {
-					PreferencesUtils.putString(ActiveActivity.this,
-							"sms_code", ruser.getString("code"));
-
 					final Handler handle = new Handler() {
 						public void handleMessage(Message msg) {
 							if (seconds == 0) {
@@ -112,9 +108,8 @@ public class ActiveActivity extends BaseActivity implements
 			return;
 		}
 
-		String smsCode = PreferencesUtils.getString(ActiveActivity.this,
-				"sms_code");
-		if (code.length() == 0 || !code.equals(smsCode)) {
+		// member_active_preview checks the code on the server
+		if (code.length() == 0) {
 			ToastUtil.showToastWithAlertPic("验证码不正确");
 			return;
 		}

@@ -51,11 +51,11 @@ public class ActivationTest {
         ActiveActivity active = open(ActiveActivity.class, new Intent().putExtra("flag", flag));
         ((EditText) active.findViewById(R.id.phone)).setText(phone);
         active.findViewById(R.id.send).performClick();
-        // the screen checks the code against the one the reply carried
-        TestBackend.waitFor(() -> PreferencesUtils.getString(active, "sms_code") != null);
+        // the code goes by SMS only, and the server checks it
+        TestBackend.waitFor(() -> server.store().first("legacy_sms_codes", c -> phone.equals(c.get("phonenumber"))) != null);
         ((EditText) active.findViewById(R.id.code)).setText("x");
         active.findViewById(R.id.next).performClick();
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        TestBackend.waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         String code = (String) server.store().first("legacy_sms_codes", c -> phone.equals(c.get("phonenumber"))).get("code");
         ((EditText) active.findViewById(R.id.code)).setText(code);
         active.findViewById(R.id.next).performClick();

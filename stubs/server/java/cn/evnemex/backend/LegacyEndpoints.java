@@ -73,7 +73,8 @@ public class LegacyEndpoints {
             record.put("user_id", id(user));
             record.put("verified", false);
             store.insert("legacy_sms_codes", null, record);
-            return ok("code", code);
+            // the code goes by SMS only; member_active_preview checks it
+            return ok();
         });
 
         signed(server, "member_active_preview", request -> {
