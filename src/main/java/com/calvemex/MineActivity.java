@@ -311,7 +311,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 		    params.put("phonenumber", PreferencesUtils.getString(this, "username"));
 			params.put("password",PreferencesUtils.getString(this, "password"));
 			params.put("android_token",PreferencesUtils.getString(this, "umeng_token"));
-			MgqRestClient.get("member_login", params,loginHandler);
+			MgqRestClient.post("member_login", params,loginHandler);
 	}
 
 	private void sendHttpImgRequest()

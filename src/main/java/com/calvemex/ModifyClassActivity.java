@@ -136,6 +136,6 @@ public class ModifyClassActivity extends BaseActivity implements OnClickListener
 		params.put("password", PreferencesUtils.getString(ModifyClassActivity.this, "password"));
 		params.put("android_token", PreferencesUtils.getString(this, "umeng_token"));
 			
-		MgqRestClient.get("member_login", params,loginHandler);
+		MgqRestClient.post("member_login", params,loginHandler);
 	}
 }

@@ -151,6 +151,6 @@ public class ModifyUserActivity extends BaseActivity {
 				params.put("phonenumber", PreferencesUtils.getString(ModifyUserActivity.this, "username"));
 				params.put("password", PreferencesUtils.getString(ModifyUserActivity.this, "password"));
 				params.put("android_token", PreferencesUtils.getString(ModifyUserActivity.this, "umeng_token"));
-				MgqRestClient.get("member_login", params,loginHandler);
+				MgqRestClient.post("member_login", params,loginHandler);
 	}
 }

@@ -154,7 +154,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		params.put("password", code);
 		params.put("android_token", PreferencesUtils.getString(this,
 				"umeng_token"));
-		MgqRestClient.get(
+		MgqRestClient.post(
 				"member_login",
 				params, loginHandler);
 	}

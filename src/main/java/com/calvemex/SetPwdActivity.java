@@ -77,7 +77,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 			String value = param.getString(key);
 			params.put("identity[" + key + "]", value);
 		}
-		MgqRestClient.get("member_active",
+		MgqRestClient.post("member_active",
 				params, loginHandler);
 	}
 

@@ -164,6 +164,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		params.put("phonenumber", PreferencesUtils.getString(this, "username"));
 		params.put("password", PreferencesUtils.getString(this, "password"));
 		params.put("android_token", PreferencesUtils.getString(this, "umeng_token"));
-		MgqRestClient.get("member_login", params, loginHandler);
+		MgqRestClient.post("member_login", params, loginHandler);
 	}
 }

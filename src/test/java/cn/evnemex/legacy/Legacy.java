@@ -34,7 +34,7 @@ final class Legacy {
     /** One function of the old client (MgqRestClient), waiting for its answer. */
     static JSONObject call(String method, RequestParams params) {
         final String[] reply = new String[1];
-        MgqRestClient.get(method, params, new MgqDataHandler(RuntimeEnvironment.getApplication(), false, false) {
+        MgqRestClient.post(method, params, new MgqDataHandler(RuntimeEnvironment.getApplication(), false, false) {
             @Override
             public void onSuccess(String response) {
                 reply[0] = response;

@@ -119,6 +119,7 @@ public class BackendServer {
             Map<String, String> fields = new LinkedHashMap<>();
             Map<String, List<File>> files = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), fields);
+            Map<String, String> query = new LinkedHashMap<>(fields);
             byte[] body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
@@ -137,7 +138,7 @@ public class BackendServer {
             }
             Object answer;
             synchronized (store) {
-                answer = endpoint.handle(new Request(method, fields, files, headers, url));
+                answer = endpoint.handle(new Request(method, fields, files, headers, query, url));
             }
             if (answer instanceof File) {
                 sendFile(exchange, (File) answer);

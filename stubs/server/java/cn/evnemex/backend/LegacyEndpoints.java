@@ -524,6 +524,9 @@ public class LegacyEndpoints {
             if (!md5(method + SIGN_SALT).equals(request.get("sec"))) {
                 return fail("签名错误");
             }
+            if (request.query.containsKey("password")) {
+                return fail("密码不能放在网址中");
+            }
             return endpoint.handle(request);
         });
     }

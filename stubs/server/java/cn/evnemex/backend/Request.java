@@ -11,12 +11,15 @@ public class Request {
     public final Map<String, String> fields;
     public final Map<String, List<File>> files;
     public final Map<String, String> headers;
+    /** The fields that came in the address, not in the body. */
+    public final Map<String, String> query;
     /** The server's own address, e.g. http://127.0.0.1:4711/ */
     public final String serverUrl;
 
     public Request(String method, Map<String, String> fields, Map<String, List<File>> files,
-                   Map<String, String> headers, String serverUrl) {
+                   Map<String, String> headers, Map<String, String> query, String serverUrl) {
         this.method = method;
+        this.query = query;
         this.fields = fields;
         this.files = files;
         this.headers = headers;
