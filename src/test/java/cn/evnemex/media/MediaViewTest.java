@@ -82,6 +82,8 @@ public class MediaViewTest {
         BDocViewActivity reader = Robolectric.buildActivity(BDocViewActivity.class, open).setup().get();
         android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) reader.findViewById(R.id.dv_doc)).getChildAt(0);
         assertEquals(server.appBaseUrl() + "web_test_next.html", shadowOf(page).getLastLoadedUrl());
+        reader.findViewById(R.id.tv_smaller).performClick();
+        assertEquals(50, page.getSettings().getTextZoom());
     }
 
     @Test

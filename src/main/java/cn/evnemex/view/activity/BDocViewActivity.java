@@ -199,15 +199,15 @@ public class BDocViewActivity extends BaseActivity implements View.OnClickListen
 
     @OnClick(R.id.layout_smaller)
     protected void onClickSmaller(View v) {
-        // Steps up by 0.5 and stops at 2: from 1.0 the values run 1.5, 2.0, 2.0.
-        currentTextSize = Math.min(2f, currentTextSize + 0.5f);
+        // Steps down by 0.5 and stops at 0.5: from 1.0 the values run 0.5, 0.5.
+        currentTextSize = Math.max(0.5f, currentTextSize - 0.5f);
         mDocView.setFontSize(currentTextSize);
     }
 
     @OnClick(R.id.layout_bigger)
     protected void onClickBigger(View v) {
-        // Steps down by 0.5 and stops at 0.5: from 1.0 the values run 0.5, 0.5.
-        currentTextSize = Math.max(0.5f, currentTextSize - 0.5f);
+        // Steps up by 0.5 and stops at 2: from 1.0 the values run 1.5, 2.0, 2.0.
+        currentTextSize = Math.min(2f, currentTextSize + 0.5f);
         mDocView.setFontSize(currentTextSize);
     }
 
