@@ -37,7 +37,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -195,9 +197,9 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
                         ivBigImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                         ivBigImageView.setOnClickListener(onClickFinishListener);
 
-                        // Loaded as a bitmap with submit(), since the result reaches
-                        // SubsamplingScaleImageView through the listener rather than through a
-                        // Glide target.
+                        // Loaded as a bitmap into an empty target, since the result reaches
+                        // SubsamplingScaleImageView through the listener; a target, unlike
+                        // submit(), calls the listener on the main thread.
                         Glide.with(context)
                                 .asBitmap()
                                 .load(url)
@@ -227,7 +229,11 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
                                         loading.setVisibility(View.GONE);
                                         return false;
                                     }
-                                }).submit();
+                                }).into(new SimpleTarget<Bitmap>() {
+                                    @Override
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    }
+                                });
 
                     }else {
 
