@@ -39,6 +39,7 @@ public class PhysicalHealthEntity {
 
         private boolean SUCCESS;
         private List<PhysicalHealthEntity> DATA;
+        private String DESC;
 
         public boolean isSUCCESS() {
             return SUCCESS;
@@ -46,6 +47,10 @@ public class PhysicalHealthEntity {
 
         public List<PhysicalHealthEntity> getDATA() {
             return DATA;
+        }
+
+        public String getDESC() {
+            return DESC;
         }
     }
 

@@ -75,6 +75,8 @@ public class PhysicalHealthRecordPresenter extends BasePresenter<PhysicalHealthR
                     getV().showLoadEmpty();
                 }
 
+            } else {
+                getV().showLoadError(responseEntity.getDESC());
             }
             // Reached on an unsuccessful reply or an empty list.
             getV().setLoadFinish(false);

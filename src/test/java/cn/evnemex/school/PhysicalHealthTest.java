@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cn.evnemex.R;
 import cn.evnemex.backend.BackendServer;
+import cn.evnemex.backend.Request;
 import cn.evnemex.testing.TestBackend;
 import cn.evnemex.view.activity.PhysicalHealthActivity;
 import cn.evnemex.view.activity.PhysicalHealthAddActivity;
@@ -84,6 +85,13 @@ public class PhysicalHealthTest {
         assertEquals("身高: 132.0cm", text(row(history, 0), R.id.tv_measured_height));
         assertEquals("右眼视力: 4.8", text(row(history, 0), R.id.tv_measured_right_eye));
         assertEquals("体测时间: 2024-03-10    数据来源: 学校", text(row(history, 2), R.id.tv_measured_info));
+    }
+
+    @Test
+    public void refusedHistoryShowsTheServersReason() {
+        server.on("getPhysicalHealthRecord", request -> Request.fail("没有该学生的体测记录权限"));
+        health.findViewById(R.id.layout_right_menu).performClick();
+        TestBackend.waitText(openNext(PhysicalHealthRecordActivity.class), "没有该学生的体测记录权限");
     }
 
     @Test
