@@ -613,6 +613,9 @@ public class NewHomeworkCommitPresenter extends BasePresenter<NewHomeworkStudent
                 Toast.makeText(getV(), "" + action.getDESC(), Toast.LENGTH_SHORT).show();
             }
 
+        } else if (what == REQUEST_LOAD_HOMEWORK_DATE) {
+            // This screen has no course list to fill; the dialog getProjectAndTypeList opened closes.
+            getV().dismissLoadingDialog();
         } else if (what == REQUEST_GET_DETAILE_DATA) {
 
             Log.d("", "onSuccess: " + date);
