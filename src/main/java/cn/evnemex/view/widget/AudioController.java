@@ -215,7 +215,7 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
         handler.removeCallbacks(progressTask);
     }
 
-    private void release() {
+    public void release() {
         stopProgress();
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -193,6 +193,10 @@ public class AudioPlayView extends FrameLayout implements View.OnClickListener,
      * 释放player
      */
     public void destoryMediaPlayer() {
+        // The voice plays through audioControl; mp is only the older direct player.
+        if (audioControl != null) {
+            audioControl.release();
+        }
         // Repeated calls do nothing once the player has been released.
         if (mp == null) {
             return;
