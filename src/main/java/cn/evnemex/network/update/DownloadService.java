@@ -73,7 +73,8 @@ public class DownloadService extends Service {
             isRunning = true;
             downloadFile(downloadUrl, downloadFile);
         }
-        return super.onStartCommand(intent, flags, startId);
+        // Restarted after the process was killed, the service gets its intent again, not null.
+        return START_REDELIVER_INTENT;
     }
 
     @Nullable
@@ -102,11 +103,15 @@ public class DownloadService extends Service {
                 case HANDLER_FINISH:
                     File file = (File) msg.obj;
                     isRunning = false;
+                    notificationManager.cancel(NOTIFY_ID);
+                    stopSelf();
                     break;
                 case HANDLER_FAIL:
                     isRunning = false;
                     Exception exception = (Exception) msg.obj;
                     ToastUtil.toastMessage(DownloadService.this, "下载更新文件失败");
+                    notificationManager.cancel(NOTIFY_ID);
+                    stopSelf();
                     break;
             }
         }
@@ -146,6 +151,11 @@ public class DownloadService extends Service {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 KLog.i("currentThread:" + Thread.currentThread().getName());
                 InputStream is = null;
                 byte[] buf = new byte[1024];
