@@ -108,7 +108,7 @@ public class NewHomeworkTest {
         HomeworkMangerActivity manager = Screens.open(HomeworkMangerActivity.class);
         Screens.waitText(manager, "朗读课文《春晓》");
         NewHomeworkPublishActivity publish = openPublish(manager);
-        ((EditText) publish.findViewById(R.id.edit_content)).setText("背诵乘法口诀");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("背诵 乘法口诀");
         Screens.clickRow(publish, "一年级(1)班");
         // an attached document opens in the reader from the preview, and later from the parent's detail
         byte[] document = "乘法口诀表".getBytes(StandardCharsets.UTF_8);
@@ -124,15 +124,15 @@ public class NewHomeworkTest {
         publish.findViewById(R.id.btn_commit_publish).performClick();
         TestBackend.waitFor(publish::isFinishing);
 
-        Map<String, Object> stored = question("背诵乘法口诀");
+        Map<String, Object> stored = question("背诵 乘法口诀");
         assertEquals(1, ((Number) stored.get("PUBLISHTYPE")).intValue());
         assertEquals("2001", stored.get("GROUPIDS"));
         assertEquals("语文", stored.get("COURSENAME"));
-        Screens.waitText(manager, "背诵乘法口诀");
+        Screens.waitText(manager, "背诵 乘法口诀");
 
         TestBackend.login(server, TestBackend.PARENT);
         HomeworkMangerActivity parentList = Screens.open(HomeworkMangerActivity.class);
-        Screens.clickRow(parentList, "背诵乘法口诀");
+        Screens.clickRow(parentList, "背诵 乘法口诀");
         NewHomeworkDetailActivity detail = Screens.next(NewHomeworkDetailActivity.class);
         ((View) Screens.waitText(detail, "口诀表.docx").getParent()).performClick();
         assertArrayEquals(document, TestBackend.readerDocument(Screens.next(BDocViewActivity.class)));
@@ -238,18 +238,18 @@ public class NewHomeworkTest {
         TestBackend.waitFor(() -> detail.findViewById(R.id.tv_commit).isShown());
         detail.findViewById(R.id.tv_commit).performClick();
         NewHomeworkStudentCommitActivity commit = Screens.next(NewHomeworkStudentCommitActivity.class);
-        ((EditText) commit.findViewById(R.id.edit_content)).setText("已背诵春晓");
+        ((EditText) commit.findViewById(R.id.edit_content)).setText("已背诵 春晓");
         commit.findViewById(R.id.btn_commit_publish).performClick();
         TestBackend.waitFor(commit::isFinishing);
 
         Map<String, Object> stored = answer(9501, 4001);
-        assertEquals("已背诵春晓", stored.get("ANSVAL"));
+        assertEquals("已背诵 春晓", stored.get("ANSVAL"));
         assertEquals("李家长", stored.get("PARENTNAME"));
         // opening the homework counted as the child's view
         assertNotNull(server.store().first("hw_views", v -> Store.same(v.get("QUESID"), 9501) && Store.same(v.get("CHILDID"), 4001)));
 
         NewHomeworkDetailActivity teacherDetail = openDetail(TestBackend.TEACHER, "朗读课文《春晓》");
-        Screens.waitText(teacherDetail, "已背诵春晓");
+        Screens.waitText(teacherDetail, "已背诵 春晓");
         Screens.waitText(teacherDetail, "1人查看").performClick();
         NewHomeworkDetailReadActivity read = Screens.next(NewHomeworkDetailReadActivity.class);
         Screens.waitText(read, "已查看(1)");

@@ -648,14 +648,14 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
             case R.id.layout_right_menu:
             case R.id.btn_commit_publish:
                 //点击编辑界面的确认
-                String contentPublish = etContent.getText().toString().trim().replaceAll(" ", "");
-                String yan = edit_answer.getText().toString().trim().replaceAll(" ", "");
+                String contentPublish = etContent.getText().toString().trim();
+                String yan = edit_answer.getText().toString().trim();
                 persenter.saveHomeworkAction(quesid,contentPublish,"1",cansid,yan);
                 break;
             case R.id.btn_save_publish:
                 //点击编辑界面的确认
-                String contentSave = etContent.getText().toString().trim().replaceAll(" ", "");
-                String ya = edit_answer.getText().toString().trim().replaceAll(" ", "");
+                String contentSave = etContent.getText().toString().trim();
+                String ya = edit_answer.getText().toString().trim();
                 persenter.saveHomeworkAction(quesid,contentSave,"0",cansid,ya);
                 break;
 

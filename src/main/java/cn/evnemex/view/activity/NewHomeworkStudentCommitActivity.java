@@ -331,9 +331,8 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
                 // twice. setClickTrue is the only place shown that enables it again.
                 btn_commit_publish.setClickable(false);
                 showLoadingDialog("请求中");
-                // After trimming, every ASCII space is removed, including inner ones: "a b c"
-                // becomes "abc". Tabs and line breaks inside the text are kept.
-                String commitContent = etContent.getText().toString().trim().replaceAll(" ", "");
+                // Only the ends are trimmed: "a b c" stays as it is typed.
+                String commitContent = etContent.getText().toString().trim();
                 persenter.saveStuAnsAction(commitContent, sansid, groupid, groupname, childid, childname, childicon, ansid,
                         teacher, teacherId, coursename);
                 break;
