@@ -18,6 +18,7 @@ import com.calvemex.ClassmateActivity;
 import com.calvemex.InteractActivity;
 import com.calvemex.ModifyClassActivity;
 import com.calvemex.PersonInfoActivity;
+import com.util.PreferencesUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -74,6 +75,8 @@ public class ContactsTest {
         TestBackend.waitFor(modify::isFinishing);
         assertEquals("春苗班", ((TextView) contacts.findViewById(R.id.text2)).getText().toString());
         assertEquals("春苗班", server.store().first("legacy_class_alias", a -> Store.same(a.get("member_id"), 3001)).get("alias"));
+        // the login after the change keeps the classes with the alias
+        TestBackend.waitFor(() -> PreferencesUtils.getString(modify, "classes").contains("春苗班"));
     }
 
     @Test

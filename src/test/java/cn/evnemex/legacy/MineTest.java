@@ -123,5 +123,6 @@ public class MineTest {
         shadowOf(mine).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestBackend.waitFor(() -> String.valueOf(server.store().first("legacy_members", m -> Store.same(m.get("id"), 3001))
                 .get("avatar_path")).startsWith("uploads/"));
+        TestBackend.waitFor(() -> PreferencesUtils.getString(mine, "member").contains("uploads/"));
     }
 }
