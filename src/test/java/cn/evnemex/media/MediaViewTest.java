@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,6 +192,24 @@ public class MediaViewTest {
 
         playView.findViewById(R.id.tv_close).performClick();
         assertEquals("00:00", duration.getText().toString());
+    }
+
+    @Test
+    public void destroyingTheScreenStopsItsPlayingVoiceClip() throws Exception {
+        File clip = MediaFiles.storageFile("voice/answer.amr", "voice");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AudioPlayView playView = new AudioPlayView(screen.get());
+        playView.setPlayUrl(clip.getAbsolutePath());
+        TextView position = playView.findViewById(R.id.tv_total_time);
+
+        playView.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", position.getText().toString());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:02", position.getText().toString());
     }
 
     private HomeworkEntity.AttachFileEntity attachment(String name, String docId) {

@@ -13,7 +13,7 @@ import cn.evnemex.R;
 import cn.evnemex.view.widget.AudioController;
 
 /**
- * 全屏播放一条语音: 背景是当前界面的截图, 打开即播放, 点击按钮暂停/继续, 点关闭时通知页面关闭
+ * 全屏播放一条语音: 背景是当前界面的截图, 打开即播放, 点击按钮暂停/继续, 点关闭时通知页面关闭, 关闭后释放播放器
  */
 public class VoicePlayDialog extends AppCompatDialog implements View.OnClickListener,
         AudioController.AudioControlListener {
@@ -67,6 +67,7 @@ public class VoicePlayDialog extends AppCompatDialog implements View.OnClickList
     @Override
     protected void onStop() {
         audioController.onPause();
+        audioController.release();
         super.onStop();
     }
 

@@ -1,5 +1,9 @@
 package cn.evnemex.view.widget;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -17,9 +21,10 @@ import java.util.Locale;
 /**
  * 语音播放控制: 一个MediaPlayer播放一条语音, 播放状态、时长和进度回调给监听者。
  * 回调中的 window 是 onStart 传入的位置, 列表用它区分是哪一项在播放。
+ * 传入的界面销毁时释放播放器。
  */
 public class AudioController implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
+        MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener, LifecycleObserver {
 
     private static final long PROGRESS_INTERVAL = 200;
 
@@ -52,6 +57,9 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
 
     public AudioController(Context context) {
         this.context = context;
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
+        }
     }
 
     public void setOnAudioControlListener(AudioControlListener listener) {
@@ -215,6 +223,7 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
         handler.removeCallbacks(progressTask);
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         stopProgress();
         if (mediaPlayer != null) {
