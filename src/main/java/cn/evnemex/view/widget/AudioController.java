@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * 语音播放控制: 一个MediaPlayer播放一条语音, 播放状态、时长和进度回调给监听者。
  * 回调中的 window 是 onStart 传入的位置, 列表用它区分是哪一项在播放。
- * 传入的界面销毁时释放播放器。
+ * 有播放器时跟随传入界面的生命周期, 界面销毁时释放播放器。
  */
 public class AudioController implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener, LifecycleObserver {
@@ -29,6 +29,7 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
     private static final long PROGRESS_INTERVAL = 200;
 
     private final Context context;
+    private final Lifecycle lifecycle;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final StringBuilder formatBuilder = new StringBuilder();
     private final Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
@@ -57,9 +58,7 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
 
     public AudioController(Context context) {
         this.context = context;
-        if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().addObserver(this);
-        }
+        lifecycle = context instanceof LifecycleOwner ? ((LifecycleOwner) context).getLifecycle() : null;
     }
 
     public void setOnAudioControlListener(AudioControlListener listener) {
@@ -91,6 +90,9 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
         seekWhenPrepared = -1;
         bufferedPercent = 0;
         mediaPlayer = new MediaPlayer();
+        if (lifecycle != null) {
+            lifecycle.addObserver(this);
+        }
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                 .setUsage(AudioAttributes.USAGE_MEDIA).build());
@@ -229,6 +231,9 @@ public class AudioController implements MediaPlayer.OnPreparedListener, MediaPla
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            if (lifecycle != null) {
+                lifecycle.removeObserver(this);
+            }
         }
         dataSource = null;
         prepared = false;
